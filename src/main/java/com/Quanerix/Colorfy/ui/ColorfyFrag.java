@@ -1,0 +1,612 @@
+package com.Quanerix.Colorfy.ui;
+
+import a.a.a.a.a.g;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.graphics.PorterDuff;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.d;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.Quanerix.Colorfy.R;
+import com.Quanerix.Colorfy.adapter.ColorsListAdapter;
+import com.Quanerix.Colorfy.adapter.MainColorsListAdapter;
+import com.Quanerix.Colorfy.base.BaseActivity;
+import com.Quanerix.Colorfy.database.SvgRepository;
+import com.Quanerix.Colorfy.model.Category;
+import com.Quanerix.Colorfy.model.ColorRegion;
+import com.Quanerix.Colorfy.utils.MediaFileHelper;
+import com.Quanerix.Colorfy.utils.ResultCallback;
+import com.Quanerix.Colorfy.utils.ShareUtils;
+import com.Quanerix.Colorfy.vector.VectorShape;
+import com.github.a.a.k;
+import com.yarolegovich.discretescrollview.DiscreteScrollView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds the arguments for this fragment. The category is stored under "svg", and onCreate reads
+ * it back under that key.
+ */
+public class ColorfyFrag extends d {
+    public static Bundle newInstance(Category category) {
+        Bundle args = new Bundle();
+        args.putParcelable("svg", category);
+        return args;
+    }
+
+    @BindView
+    View cont;
+    @BindView
+    ImageView mImageView;
+    @BindView
+    DiscreteScrollView recyclerView;
+    @BindView
+    RecyclerView rvColor;
+
+    @BindView
+    View progressBarInit;
+    @BindView
+    TextView tvPercentage;
+    @BindView
+   View rotateView1, rotateView2, rotateView3;
+
+    private ShareUtils appSettings;
+    private MainColorsListAdapter mainColorsAdapter;
+    private com.yarolegovich.discretescrollview.d infiniteAdapter;
+    private ColorsListAdapter colorsAdapter;
+    private boolean useInfiniteScroll = true;
+    private Bitmap bitmap;
+    private Canvas canvas;
+    private Point viewSize;
+    private k photoViewAttacher;
+
+    private int blackColor = Color.BLACK;
+    private int selectedColor;
+
+    private Category svgArtwork;
+    private List<VectorShape.VectorPath> paths;
+    private MediaFileHelper fileStorage;
+    private SvgRepository database;
+    private boolean isNewArtwork;
+    private boolean firstDraw;
+    private int[] colorValues;
+    private boolean isModified;
+    private cn.pedant.SweetAlert.d progressDialog;
+    private int percentage;
+    private int[] colorResIds = {
+            R.color.md_red_A700,
+            R.color.md_pink_A700,
+            R.color.md_purple_A700,
+            R.color.md_deep_purple_A700,
+            R.color.md_indigo_A700,
+            R.color.md_blue_A700,
+            R.color.md_light_blue_A700,
+            R.color.md_cyan_A700,
+            R.color.md_teal_A700,
+            R.color.md_green_A700,
+            R.color.md_light_green_A700,
+            R.color.md_lime_A700,
+            R.color.md_yellow_A700,
+            R.color.md_amber_A700,
+            R.color.md_orange_A700,
+            R.color.md_deep_orange_A700,
+            R.color.md_brown_900,
+            R.color.md_white_1000,
+            R.color.md_blue_grey_900
+    };
+
+    /**
+     * Besides inflating, this configures the hosting activity's toolbar and ad, so the host must
+     * be a BaseActivity.
+     */
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                                 Bundle savedInstanceState) {
+        ((BaseActivity) s()).f().a(R.string.app_name);
+        ((BaseActivity) s()).f().a(true);
+        ((BaseActivity) s()).setPrimaryMenuItemVisible(true);
+        if (s() instanceof MainActivity) {
+            ((MainActivity) s()).setAdVisible(true);
+        } else if (s() instanceof SubActivity) {
+            ((SubActivity) s()).setAdVisible(true);
+        }
+        View rootView = inflater.inflate(R.layout.frag_colorfy, container, false);
+        ButterKnife.a(this, rootView);
+        return rootView;
+    }
+
+    public void handleBack() {
+        if (isModified) {
+            saveArtwork(true);
+            return;
+        }
+        s().n().b();
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        appSettings = ShareUtils.getInstance();
+        fileStorage = MediaFileHelper.getInstance();
+        database = SvgRepository.getInstance();
+
+        // A null regions list means the artwork has never been colored. An empty list is created
+        // here, and renderPaths fills it with one entry per colorable path.
+        svgArtwork = n().getParcelable("svg");
+        if (svgArtwork.regions.resId != null) {
+            isNewArtwork = false;
+        } else {
+            svgArtwork.regions.resId = new ArrayList<>();
+            isNewArtwork = true;
+        }
+
+        // Color palette
+        colorValues = new int[colorResIds.length];
+        // Palette resources are resolved to ARGB values once. The carousel and the shade grid
+        // index this array directly.
+        for (int i = 0; i < colorResIds.length; i++) {
+            colorValues[i] = androidx.core.content.a_2.c(s(), colorResIds[i]);
+        }
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+        // One animation instance is shared by all three spinner views, so they rotate in step.
+        Animation animation = AnimationUtils.loadAnimation(s(), R.anim.rotate);
+
+        rotateView1.startAnimation(animation);
+        rotateView2.startAnimation(animation);
+        rotateView3.startAnimation(animation);
+
+        // The view's size is unknown until layout. The listener sizes the image view once, after
+        // the first layout pass.
+        awaitLayout(mImageView);
+        mImageView.setScaleType(ImageView.ScaleType.MATRIX);
+        photoViewAttacher = new k(mImageView);
+        photoViewAttacher.b(30f);
+
+        photoViewAttacher.a(new GestureDetector.OnDoubleTapListener() {
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent event) {
+                // The tap is converted to a 0..1 fraction of the displayed image bounds, so zoom
+                // and pan do not matter. Taps outside the image are not consumed.
+                RectF bounds = photoViewAttacher.a();
+                float x = event.getX();
+                float y = event.getY();
+                if (bounds != null && bounds.contains(x, y)) {
+                    x = (x - bounds.left) / bounds.width();
+                    y = (y - bounds.top) / bounds.height();
+                    paintAt(x, y);
+                    return true;
+                }
+                return false;
+            }
+
+            @Override
+            public boolean onDoubleTap(MotionEvent event) {
+                return false;
+            }
+
+            @Override
+            public boolean onDoubleTapEvent(MotionEvent event) {
+                return false;
+            }
+        });
+
+        // Must be set before renderPaths so the first refreshImage runs the one-time call on
+        // photoViewAttacher.
+        firstDraw = true;
+        renderPaths();
+
+        recyclerView.setSlideOnFling(true);
+        recyclerView.a(new DiscreteScrollView.a_2<RecyclerView.x>() {
+            @Override
+            public void a(RecyclerView.x viewHolder, int adapterPosition) {
+                // When the wrapping adapter is in use, its position is passed through
+                // infiniteAdapter before indexing colorValues.
+                int position;
+                if (recyclerView.getAdapter() == infiniteAdapter) {
+                    position = infiniteAdapter.c(adapterPosition);
+                } else {
+                    position = adapterPosition;
+                }
+                System.out.println(position);
+                selectedColor = colorValues[position];
+                colorsAdapter.colors = buildShades(selectedColor);
+                // The active color becomes shade 0 of the chosen base color, not the base color
+                // itself.
+                selectedColor = colorsAdapter.colors[0];
+                colorsAdapter.setSelectedIndex(0);
+                colorsAdapter.d();
+            }
+        });
+
+        // Adapters persist on the fragment across view recreation. The default color is only set
+        // the first time.
+        if (mainColorsAdapter == null) {
+            selectedColor = colorValues[0];
+            mainColorsAdapter = new MainColorsListAdapter(s(), colorValues, null);
+        }
+        if (infiniteAdapter == null) {
+            infiniteAdapter = com.yarolegovich.discretescrollview.d.a(mainColorsAdapter);
+        }
+        recyclerView.setAdapter(useInfiniteScroll ? infiniteAdapter : mainColorsAdapter);
+
+        // Posted so the scroll happens after the carousel has been laid out.
+        recyclerView.post(new Runnable() {
+            @Override
+            public void run() {
+                int position = useInfiniteScroll ? infiniteAdapter.d(2) : 2;
+                recyclerView.smoothScrollToPosition(position);
+            }
+        });
+
+        // Shades Color list
+        rvColor.setLayoutManager(new GridLayoutManager(s(), 2, GridLayoutManager.HORIZONTAL, false));
+        if (colorsAdapter == null) {
+            colorsAdapter = new ColorsListAdapter(s(), buildShades(selectedColor), 0,
+                    new ResultCallback() {
+                        @Override
+                        public void onResult(Object item) {
+                            if (s() == null) {
+                                return;
+                            }
+                            selectedColor = (Integer) item;
+                        }
+                    });
+        }
+        rvColor.setAdapter(colorsAdapter);
+        g.a(rvColor, 1);
+    }
+
+    /**
+     * ignoreAd true only saves to the artwork's own file and leaves the screen. false also exports
+     * to Pictures and opens DoneFrag. Nothing happens until paths have loaded.
+     */
+    public void saveArtwork(final boolean ignoreAd) {
+        if (paths == null || bitmap == null || bitmap.isRecycled()) {
+            return;
+        }
+        photoViewAttacher.c(1f);
+        // A copy is written and then recycled, so the live bitmap stays drawable.
+        Bitmap bitmap = this.bitmap.copy(this.bitmap.getConfig(), true);
+        if (bitmap != null) {
+            // The file name comes from the artwork id, so each save replaces the previous one.
+            String absolutePath = fileStorage.createImageFile(String.valueOf(svgArtwork.id)).getPath();
+            fileStorage.saveBitmap(bitmap, absolutePath);
+            isModified = false;
+            if (!ignoreAd) {
+                absolutePath = fileStorage.saveBitmapToPictures(bitmap, null);
+            }
+            bitmap.recycle();
+            if (ignoreAd) {
+                s().n().b();
+                return;
+            }
+            fileStorage.scanMediaFile(s(), absolutePath);
+            ((BaseActivity) s()).openSubActivity(DoneFrag.class.getName(), DoneFrag.createArgs(absolutePath));
+            ((BaseActivity) s()).showInterstitialIfLoaded();
+        }
+    }
+
+    @Override
+    public void k() {
+        ((BaseActivity) s()).setPrimaryMenuItemVisible(false);
+        super.k();
+    }
+
+    @OnClick
+    void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.ivBack:
+                handleBack();
+                return;
+            case R.id.ivReset:
+                // Discard is not offered while the artwork is still loading.
+                if (paths == null || bitmap == null || bitmap.isRecycled()) {
+                    return;
+                }
+                showDiscardDialog(s());
+                return;
+            case R.id.ivSave:
+                saveArtwork(false);
+                return;
+            default:
+                return;
+        }
+    }
+
+    // Binary search by resId over a list sorted in ascending order
+    private ColorRegion findEntry(List<ColorRegion> items, int first, int last, int resId) {
+        if (last >= first) {
+            // Written this way so first + last cannot overflow int.
+            int mid = first + (last - first)/2;
+            if (items.get(mid).resId == resId) {
+                return items.get(mid);
+            }
+            if (items.get(mid).resId > resId) {
+                return findEntry(items, first, mid-1, resId);
+            } else {
+                return findEntry(items, mid + 1, last, resId);
+            }
+        }
+        return null;
+    }
+
+    private void paintAt(float x, float y) {
+        ColorRegion svgItem;
+        PointF point = scaleToCanvas(x, y);
+        for (VectorShape.VectorPath path : paths) {
+            // Black-filled paths are outlines and never take color. Only the first path hit that
+            // has a stored region is painted and persisted.
+            if (path.getFillColor() != blackColor &&
+                    path.clipRegion.contains((int) point.x, (int) point.y)) {
+                path.paint.setColor(selectedColor);
+                svgItem = findEntry(svgArtwork.regions.resId, 0, svgArtwork.regions.resId.size()-1, path.id);
+                if (svgItem != null) {
+                    if (svgItem.resId == path.id) {
+                        svgItem.color = selectedColor;
+                        database.saveSvgDetail(svgItem, null);
+                        canvas.drawPath(path.path, path.paint);
+                        isModified = true;
+                        break;
+                    }
+                }
+            }
+        }
+        // Runs even when no path was hit.
+        refreshImage();
+    }
+
+    private PointF scaleToCanvas(float x, float y) {
+        // 2000 matches the bitmap and the resize in renderPaths. Example: a tap fraction of 0.25
+        // maps to canvas x = 500.
+        return new PointF(x * 2000.0f, y * 2000.0f);
+    }
+
+    private void showDiscardDialog(final Context context) {
+        new cn.pedant.SweetAlert.d(context, 3)
+                .a(R.string.discardArtwork)
+                .b(R.string.keep)
+                .c(R.string.discard)
+                .a(true)
+                .a((cn.pedant.SweetAlert.d.a_2) null)
+                .b(new cn.pedant.SweetAlert.d.a_2() {
+                    @Override
+                    public void a(cn.pedant.SweetAlert.d sweetAlertDialog) {
+                        sweetAlertDialog.a();
+                        discardChanges();
+                    }
+                })
+                .show();
+    }
+
+    private void awaitLayout(final View view) {
+        if (view == null) {
+            return;
+        }
+        final ViewTreeObserver observer = view.getViewTreeObserver();
+        if (observer.isAlive()) {
+            observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    // The removal method was renamed in API 16; the old name is used on earlier
+                    // versions.
+                    if (Build.VERSION.SDK_INT >= 16) {
+                        view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    } else {
+                        view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    }
+                    viewSize = new Point(view.getWidth(), view.getHeight());
+                    applyCanvasSize(view);
+                }
+            });
+        }
+    }
+
+    private void applyCanvasSize(View mImageView) {
+        // Fits the square canvas inside the view. Example: a 1080x1500 view gives 1080x1080, and a
+        // 1500x1080 view also gives 1080x1080.
+        Point size = fitAspect(new Point(2000, 2000), viewSize);
+        final ViewGroup.LayoutParams layoutParams = mImageView.getLayoutParams();
+        layoutParams.width = size.x;
+        layoutParams.height = size.y;
+        mImageView.setLayoutParams(layoutParams);
+    }
+
+    private void renderPaths() {
+        // Paths persist on the fragment, so a recreated view reuses them instead of parsing again.
+        if (paths != null) {
+            return;
+        }
+        // The bitmap and canvas are created on the UI thread before the loader thread draws into
+        // them.
+        bitmap = Bitmap.createBitmap(2000, 2000, Bitmap.Config.ARGB_8888);
+        canvas = new Canvas(bitmap);
+        progressBarInit.setVisibility(View.VISIBLE);
+        tvPercentage.setText("0%");
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                VectorShape vectorShape = new VectorShape(s(), svgArtwork.resId);
+                vectorShape.loadPaths(new ResultCallback() {
+                    @Override
+                    public void onResult(Object result) {
+                        // Integer percentage. Example: 37 of 250 paths gives 14. totalPaths must
+                        // be nonzero, or this throws ArithmeticException. The UI is only updated
+                        // when the value changes.
+                        int progress = ((Integer) result).intValue() * 100 /
+                                svgArtwork.totalPaths;
+                        if (percentage != progress) {
+                            percentage = progress;
+                            if (s() != null && progressBarInit.isShown()) {
+                                s().runOnUiThread(updatePercentageTask);
+                            }
+                        }
+                    }
+                });
+                vectorShape.resize(2000.0f, 2000.0f);
+                paths = vectorShape.getPaths();
+                for (VectorShape.VectorPath path : paths) {
+                    // A new artwork records each colorable path with its current and original
+                    // fill. An existing artwork applies its stored colors instead.
+                    if (isNewArtwork) {
+                        if (path.getFillColor() != blackColor) {
+                            svgArtwork.regions.resId.add(new ColorRegion(svgArtwork.id,
+                                    path.paint.getColor(), path.getFillColor(), path.id));
+                        }
+                    } else {
+                        ColorRegion item = findEntry(svgArtwork.regions.resId, 0, svgArtwork.regions.resId.size()-1, path.id);
+                        if (item != null) {
+                            path.paint.setColor(item.color);
+                        }
+                    }
+                    canvas.drawPath(path.path, path.paint);
+                }
+                // The fragment may have detached while loading; the UI is then left untouched.
+                if (s() == null) {
+                    return;
+                }
+                s().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressBarInit.setVisibility(View.GONE);
+                        refreshImage();
+                        // Cleared so the regions are saved only once.
+                        if (isNewArtwork) {
+                            isNewArtwork = false;
+                            database.saveRegions(svgArtwork.regions, null);
+                            System.out.println("Total Size: " + svgArtwork.regions.resId.size());
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
+    private Runnable updatePercentageTask = new Runnable() {
+        @Override
+        public void run() {
+            if (s() == null) {
+                return;
+            }
+            tvPercentage.setText(String.valueOf(percentage) + "%");
+        }
+    };
+
+    private int[] buildShades(int color) {
+        com.c.a.a.a_2 builder = new com.c.a.a.b(color);
+        // Ten slots, one per constant of com.c.a.a.c. That count must not exceed 10, and any
+        // unused slots stay 0, which is transparent.
+        int[] shades = new int[10];
+        for (int i = 0; i < com.c.a.a.c.values().length; i++) {
+            shades[i] = builder.a(com.c.a.a.c.values()[i]).a();
+        }
+        return shades;
+    }
+
+    private void showProgress(int text) {
+        progressDialog = new cn.pedant.SweetAlert.d(s(), 5)
+                .a(text);
+        progressDialog.b().a(v().getColor(R.color.colorAccent));
+        progressDialog.show();
+        // Not cancelable, so the discard cannot be interrupted. discardChanges closes the dialog
+        // when it is done.
+        progressDialog.setCancelable(false);
+    }
+
+    private void discardChanges() {
+        showProgress(R.string.discardingChanges);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // The canvas is cleared first so every path is redrawn with its original fill and
+                // no shader.
+                canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                for (VectorShape.VectorPath path: paths) {
+                    path.paint.setColor(path.getFillColor());
+                    path.paint.setShader(null);
+                    canvas.drawPath(path.path, path.paint);
+                }
+                for (ColorRegion svgItem : svgArtwork.regions.resId) {
+                    svgItem.color = svgItem.originalColor;
+                }
+                // Deletes the saved image, so the artwork reopens uncolored.
+                fileStorage.deleteFile(fileStorage.createImageFile(String.valueOf(svgArtwork.id)));
+                isModified = false;
+                if (s() == null) {
+                    return;
+                }
+                s().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.a();
+                        refreshImage();
+                        // Database writes run on the UI thread after the discard completes.
+                        database.updateSvgDetails(svgArtwork.regions.resId, null);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /**
+     * Called from the UI thread and from paint handlers. A new drawable is made each time because
+     * ImageView ignores a repeat of the same instance.
+     */
+    private synchronized void refreshImage() {
+        BitmapDrawable drawable = new BitmapDrawable(this.bitmap);
+        mImageView.setImageDrawable(drawable);
+        if (firstDraw) {
+            photoViewAttacher.f();
+            firstDraw = false;
+        }
+    }
+
+    /**
+     * Scales originalSize to fit inside sizeToFit while keeping its aspect ratio. currentWidth
+     * holds the height at full width. Both results are truncated to int.
+     */
+    public Point fitAspect(Point originalSize, Point sizeToFit) {
+        float aspectRatioOriginal = (float) originalSize.x / originalSize.y;
+        float currentWidth = sizeToFit.x / aspectRatioOriginal;
+        float newWidth = sizeToFit.x;
+        float newHeight;
+        if (currentWidth > sizeToFit.y) {
+            newWidth = sizeToFit.y * aspectRatioOriginal;
+            newHeight = sizeToFit.y;
+        } else {
+            newHeight = currentWidth;
+        }
+        return new Point((int) newWidth, (int) newHeight);
+    }
+}

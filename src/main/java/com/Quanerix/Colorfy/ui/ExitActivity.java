@@ -1,0 +1,48 @@
+package com.Quanerix.Colorfy.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.Quanerix.Colorfy.R;
+
+/**
+ * Exit confirmation screen. "yes" only calls l(). "no" starts MainActivity first and then calls
+ * l().
+ */
+public class ExitActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_exit);
+        ButterKnife.bind(this);
+    }
+
+    @OnClick({R.id.no, R.id.yes})
+    void OnClick(View view) {
+        int vId = view.getId();
+        switch (vId){
+
+            case R.id.yes:
+                l();
+                break;
+
+            case R.id.no:
+                // MainActivity is started before l() runs.
+                startActivity(new Intent(this, MainActivity.class));
+                l();
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+}
