@@ -2,10 +2,15 @@ package com.Quanerix.Colorfy.database;
 
 import android.database.Cursor;
 
-import androidx.g.a.f;
-import androidx.room.b_2;
-import androidx.room.j;
-import androidx.room.m;
+import androidx.collection.LongSparseArray;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.Quanerix.Colorfy.model.CategoryItem;
 import com.Quanerix.Colorfy.model.CategoryRef;
@@ -19,102 +24,102 @@ import java.util.List;
  * that list committed.
  */
 public final class SvgDaoImpl implements SvgDao {
-  private final j database;
+  private final RoomDatabase database;
 
-  private final androidx.room.c<CategoryRef> insertSvgFileStatement;
+  private final EntityInsertionAdapter<CategoryRef> insertSvgFileStatement;
 
-  private final androidx.room.c<ColorRegion> insertSvgDetailStatement;
+  private final EntityInsertionAdapter<ColorRegion> insertSvgDetailStatement;
 
-  private final b_2<CategoryRef> deleteSvgFileStatement;
+  private final EntityDeletionOrUpdateAdapter<CategoryRef> deleteSvgFileStatement;
 
-  private final b_2<ColorRegion> deleteSvgDetailStatement;
+  private final EntityDeletionOrUpdateAdapter<ColorRegion> deleteSvgDetailStatement;
 
-  private final b_2<CategoryRef> updateSvgFileStatement;
+  private final EntityDeletionOrUpdateAdapter<CategoryRef> updateSvgFileStatement;
 
-  private final b_2<ColorRegion> updateSvgDetailStatement;
+  private final EntityDeletionOrUpdateAdapter<ColorRegion> updateSvgDetailStatement;
 
-  public SvgDaoImpl(final j database) {
+  public SvgDaoImpl(final RoomDatabase database) {
     this.database = database;
-    this.insertSvgFileStatement = new androidx.room.c<CategoryRef>(database) {
+    this.insertSvgFileStatement = new EntityInsertionAdapter<CategoryRef>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // OR ABORT: inserting an svgId that already exists fails with a constraint error instead
         // of replacing the row.
         return "INSERT OR ABORT INTO `SvgFileDB` (`svgId`) VALUES (?)";
       }
 
       @Override
-      public void a(f statement, CategoryRef entity) {
-        statement.a(1, entity.svgId);
+      public void bind(SupportSQLiteStatement statement, CategoryRef entity) {
+        statement.bindLong(1, entity.svgId);
       }
     };
-    this.insertSvgDetailStatement = new androidx.room.c<ColorRegion>(database) {
+    this.insertSvgDetailStatement = new EntityInsertionAdapter<ColorRegion>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // svgId must already exist in SvgFileDB; with foreign keys on, the insert otherwise fails.
         return "INSERT OR ABORT INTO `SvgFileDetailDB` (`id`,`pathId`,`svgId`,`color`,`realcolor`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void a(f statement, ColorRegion entity) {
-        statement.a(1, entity.id);
-        statement.a(2, entity.pathId);
-        statement.a(3, entity.svgId);
-        statement.a(4, entity.color);
-        statement.a(5, entity.realcolor);
+      public void bind(SupportSQLiteStatement statement, ColorRegion entity) {
+        statement.bindLong(1, entity.id);
+        statement.bindLong(2, entity.pathId);
+        statement.bindLong(3, entity.svgId);
+        statement.bindLong(4, entity.color);
+        statement.bindLong(5, entity.realcolor);
       }
     };
-    this.deleteSvgFileStatement = new b_2<CategoryRef>(database) {
+    this.deleteSvgFileStatement = new EntityDeletionOrUpdateAdapter<CategoryRef>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // With foreign keys on, this also removes every detail row of that file.
         return "DELETE FROM `SvgFileDB` WHERE `svgId` = ?";
       }
 
       @Override
-      public void a(f statement, CategoryRef entity) {
-        statement.a(1, entity.svgId);
+      public void bind(SupportSQLiteStatement statement, CategoryRef entity) {
+        statement.bindLong(1, entity.svgId);
       }
     };
-    this.deleteSvgDetailStatement = new b_2<ColorRegion>(database) {
+    this.deleteSvgDetailStatement = new EntityDeletionOrUpdateAdapter<ColorRegion>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM `SvgFileDetailDB` WHERE `id` = ?";
       }
 
       @Override
-      public void a(f statement, ColorRegion entity) {
-        statement.a(1, entity.id);
+      public void bind(SupportSQLiteStatement statement, ColorRegion entity) {
+        statement.bindLong(1, entity.id);
       }
     };
-    this.updateSvgFileStatement = new b_2<CategoryRef>(database) {
+    this.updateSvgFileStatement = new EntityDeletionOrUpdateAdapter<CategoryRef>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "UPDATE OR ABORT `SvgFileDB` SET `svgId` = ? WHERE `svgId` = ?";
       }
 
       @Override
-      public void a(f statement, CategoryRef entity) {
-        statement.a(1, entity.svgId);
-        statement.a(2, entity.svgId);
+      public void bind(SupportSQLiteStatement statement, CategoryRef entity) {
+        statement.bindLong(1, entity.svgId);
+        statement.bindLong(2, entity.svgId);
       }
     };
-    this.updateSvgDetailStatement = new b_2<ColorRegion>(database) {
+    this.updateSvgDetailStatement = new EntityDeletionOrUpdateAdapter<ColorRegion>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // id is bound twice, as the new value and as the WHERE key. A region whose id has no row
         // changes nothing and raises no error.
         return "UPDATE OR ABORT `SvgFileDetailDB` SET `id` = ?,`pathId` = ?,`svgId` = ?,`color` = ?,`realcolor` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void a(f statement, ColorRegion entity) {
-        statement.a(1, entity.id);
-        statement.a(2, entity.pathId);
-        statement.a(3, entity.svgId);
-        statement.a(4, entity.color);
-        statement.a(5, entity.realcolor);
-        statement.a(6, entity.id);
+      public void bind(SupportSQLiteStatement statement, ColorRegion entity) {
+        statement.bindLong(1, entity.id);
+        statement.bindLong(2, entity.pathId);
+        statement.bindLong(3, entity.svgId);
+        statement.bindLong(4, entity.color);
+        statement.bindLong(5, entity.realcolor);
+        statement.bindLong(6, entity.id);
       }
     };
   }
@@ -123,26 +128,26 @@ public final class SvgDaoImpl implements SvgDao {
    * Fills each list in the map with the detail rows whose svgId equals that list's key. Keys are
    * svgIds widened to long.
    */
-  private void loadDetails(final androidx.b.d<ArrayList<ColorRegion>> _map) {
+  private void loadDetails(final LongSparseArray<ArrayList<ColorRegion>> _map) {
     // Nothing to look up, so no query is issued.
-    if (_map.c()) {
+    if (_map.isEmpty()) {
       return;
     }
     // Query in chunks of 999 keys to stay within SQLite's bound-variable limit
-    if (_map.b() > 999) {
-      androidx.b.d<ArrayList<ColorRegion>> _tmpInnerMap = new androidx.b.d<ArrayList<ColorRegion>>(999);
+    if (_map.size() > 999) {
+      LongSparseArray<ArrayList<ColorRegion>> _tmpInnerMap = new LongSparseArray<ArrayList<ColorRegion>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.b();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
         // Example: 2500 keys become recursive calls with 999, 999 and 502 keys. The last, partial
         // chunk is handled by the check below.
-        _tmpInnerMap.b(_map.b(_mapIndex), _map.c(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           loadDetails(_tmpInnerMap);
-          _tmpInnerMap = new androidx.b.d<ArrayList<ColorRegion>>(999);
+          _tmpInnerMap = new LongSparseArray<ArrayList<ColorRegion>>(999);
           _tmpIndex = 0;
         }
       }
@@ -151,36 +156,36 @@ public final class SvgDaoImpl implements SvgDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = androidx.room.b.e.a();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `id`,`pathId`,`svgId`,`color`,`realcolor` FROM `SvgFileDetailDB` WHERE `svgId` IN (");
-    final int _inputSize = _map.b();
-    androidx.room.b.e.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final m _stmt = m.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _map.b(); i++) {
-      _stmt.a(_argIndex, _map.b(i));
+    for (int i = 0; i < _map.size(); i++) {
+      _stmt.bindLong(_argIndex, _map.keyAt(i));
       _argIndex ++;
     }
-    final Cursor _cursor = androidx.room.b.c.a(database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
     try {
-      final int _itemKeyIndex = androidx.room.b.b.a(_cursor, "svgId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "svgId");
       // Without an svgId column, rows cannot be matched to a list, so nothing is filled.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = androidx.room.b.b.a(_cursor, "id");
-      final int _cursorIndexOfPathId = androidx.room.b.b.a(_cursor, "pathId");
-      final int _cursorIndexOfSvgId = androidx.room.b.b.a(_cursor, "svgId");
-      final int _cursorIndexOfColor = androidx.room.b.b.a(_cursor, "color");
-      final int _cursorIndexOfRealcolor = androidx.room.b.b.a(_cursor, "realcolor");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfPathId = CursorUtil.getColumnIndex(_cursor, "pathId");
+      final int _cursorIndexOfSvgId = CursorUtil.getColumnIndex(_cursor, "svgId");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndex(_cursor, "color");
+      final int _cursorIndexOfRealcolor = CursorUtil.getColumnIndex(_cursor, "realcolor");
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final long _tmpKey = _cursor.getLong(_itemKeyIndex);
           // Rows whose svgId is not a key in the map are skipped.
-          final ArrayList<ColorRegion> _tmpRelation = _map.a(_tmpKey);
+          final ArrayList<ColorRegion> _tmpRelation = _map.get(_tmpKey);
           if (_tmpRelation != null) {
             final ColorRegion _item;
             final int _tmpPathId;
@@ -228,23 +233,23 @@ public final class SvgDaoImpl implements SvgDao {
   @Override
   public List<CategoryItem> getAllSvgFiles() {
     final String _sql = "SELECT * FROM SvgFileDB";
-    final m _statement = m.a(_sql, 0);
-    database.f();
-    database.g();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      final Cursor _cursor = androidx.room.b.c.a(database, _statement, true, null);
+      final Cursor _cursor = DBUtil.query(database, _statement, true, null);
       try {
-        final int _itemKeyIndex = androidx.room.b.b.b(_cursor, "svgId");
+        final int _itemKeyIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "svgId");
         // First pass over the cursor only gathers distinct svgIds, so the details are fetched in
         // batches rather than one query per file.
-        final androidx.b.d<ArrayList<ColorRegion>> _collectionColorRegions = new androidx.b.d<ArrayList<ColorRegion>>();
+        final LongSparseArray<ArrayList<ColorRegion>> _collectionColorRegions = new LongSparseArray<ArrayList<ColorRegion>>();
         while (_cursor.moveToNext()) {
           if (!_cursor.isNull(_itemKeyIndex)) {
             final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-            ArrayList<ColorRegion> _tmpColorRegionsRelation = _collectionColorRegions.a(_tmpKey);
+            ArrayList<ColorRegion> _tmpColorRegionsRelation = _collectionColorRegions.get(_tmpKey);
             if (_tmpColorRegionsRelation == null) {
               _tmpColorRegionsRelation = new ArrayList<ColorRegion>();
-              _collectionColorRegions.b(_tmpKey, _tmpColorRegionsRelation);
+              _collectionColorRegions.put(_tmpKey, _tmpColorRegionsRelation);
             }
           }
         }
@@ -266,7 +271,7 @@ public final class SvgDaoImpl implements SvgDao {
           ArrayList<ColorRegion> _tmpColorRegionsCollection = null;
           if (!(_cursor.isNull(_itemKeyIndex))) {
             final long _tmpKey_1 = _cursor.getLong(_itemKeyIndex);
-            _tmpColorRegionsCollection = _collectionColorRegions.a(_tmpKey_1);
+            _tmpColorRegionsCollection = _collectionColorRegions.get(_tmpKey_1);
           }
           // Every item gets a non-null list, even a file with no detail rows.
           if (_tmpColorRegionsCollection == null) {
@@ -277,50 +282,50 @@ public final class SvgDaoImpl implements SvgDao {
           _item.colorRegions = _tmpColorRegionsCollection;
           _result.add(_item);
         }
-        database.j();
+        database.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
-        _statement.a();
+        _statement.release();
       }
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
   @Override
   public void insertSvgFile(final CategoryRef svgFile) {
-    database.f();
-    database.g();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertSvgFileStatement.a(svgFile);
-      database.j();
+      insertSvgFileStatement.insert(svgFile);
+      database.setTransactionSuccessful();
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
   @Override
   public void insertSvgDetail(final ColorRegion colorRegion) {
-    this.database.f();
-    this.database.g();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      updateSvgDetailStatement.a(colorRegion);
-      this.database.j();
+      updateSvgDetailStatement.handle(colorRegion);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public void insertSvgDetails(final List<ColorRegion> colorRegions) {
-    database.f();
-    database.g();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertSvgDetailStatement.a(colorRegions);
-      database.j();
+      insertSvgDetailStatement.insert(colorRegions);
+      database.setTransactionSuccessful();
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
@@ -329,9 +334,9 @@ public final class SvgDaoImpl implements SvgDao {
     // No transaction: the value can change before the caller uses it. MAX over an empty table
     // returns one row holding NULL.
     final String _sql = "SELECT MAX(id) FROM SvgFileDetailDB";
-    final m _statement = m.a(_sql, 0);
-    database.f();
-    final Cursor _cursor = androidx.room.b.c.a(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _result;
       if(_cursor.moveToFirst()) {
@@ -342,19 +347,19 @@ public final class SvgDaoImpl implements SvgDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
   @Override
   public void updateSvgDetails(final List<ColorRegion> colorRegions) {
-    this.database.f();
-    this.database.g();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      updateSvgDetailStatement.a(colorRegions);
-      this.database.j();
+      updateSvgDetailStatement.handleMultiple(colorRegions);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.Quanerix.Colorfy.database;
 
-import androidx.room.i;
+import androidx.room.Room;
 
 import com.Quanerix.Colorfy.ColorfyApp;
 import com.Quanerix.Colorfy.model.CategoryItem;
@@ -24,7 +24,7 @@ public class SvgRepository {
     private SvgRepository() {
         // Builds the database named "app_db" from the application instance, so ColorfyApp.instance
         // must be set before first use.
-        database = (AppDatabase) i.a(ColorfyApp.instance, AppDatabase.class, "app_db").a();
+        database = (AppDatabase) Room.databaseBuilder(ColorfyApp.instance, AppDatabase.class, "app_db").build();
         svgDao = database.getSvgDao();
     }
 

@@ -1,6 +1,6 @@
 package com.Quanerix.Colorfy.ui;
 
-import a.a.a.a.a.g;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -43,8 +43,11 @@ import com.Quanerix.Colorfy.utils.MediaFileHelper;
 import com.Quanerix.Colorfy.utils.ResultCallback;
 import com.Quanerix.Colorfy.utils.ShareUtils;
 import com.Quanerix.Colorfy.vector.VectorShape;
-import com.github.a.a.k;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
+import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,31 +63,35 @@ public class ColorfyFrag extends d {
         return args;
     }
 
-    @BindView
+    @BindView(R.id.cont)
     View cont;
-    @BindView
+    @BindView(R.id.ivImage)
     ImageView mImageView;
-    @BindView
+    @BindView(R.id.recyclerView)
     DiscreteScrollView recyclerView;
-    @BindView
+    @BindView(R.id.rvColor)
     RecyclerView rvColor;
 
-    @BindView
+    @BindView(R.id.progressBarInit)
     View progressBarInit;
-    @BindView
+    @BindView(R.id.tvPercentage)
     TextView tvPercentage;
-    @BindView
-   View rotateView1, rotateView2, rotateView3;
+    @BindView(R.id.rotateView1)
+   View rotateView1;
+    @BindView(R.id.rotateView2)
+    View rotateView2;
+    @BindView(R.id.rotateView3)
+    View rotateView3;
 
     private ShareUtils appSettings;
     private MainColorsListAdapter mainColorsAdapter;
-    private com.yarolegovich.discretescrollview.d infiniteAdapter;
+    private InfiniteScrollAdapter infiniteAdapter;
     private ColorsListAdapter colorsAdapter;
     private boolean useInfiniteScroll = true;
     private Bitmap bitmap;
     private Canvas canvas;
     private Point viewSize;
-    private k photoViewAttacher;
+    private PhotoViewAttacher photoViewAttacher;
 
     private int blackColor = Color.BLACK;
     private int selectedColor;
@@ -97,7 +104,7 @@ public class ColorfyFrag extends d {
     private boolean firstDraw;
     private int[] colorValues;
     private boolean isModified;
-    private cn.pedant.SweetAlert.d progressDialog;
+    private SweetAlertDialog progressDialog;
     private int percentage;
     private int[] colorResIds = {
             R.color.md_red_A700,
@@ -128,16 +135,16 @@ public class ColorfyFrag extends d {
     @Override
     public View a(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
-        ((BaseActivity) s()).f().a(R.string.app_name);
-        ((BaseActivity) s()).f().a(true);
+        ((BaseActivity) s()).getSupportActionBar().setTitle(R.string.app_name);
+        ((BaseActivity) s()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((BaseActivity) s()).setPrimaryMenuItemVisible(true);
         if (s() instanceof MainActivity) {
             ((MainActivity) s()).setAdVisible(true);
         } else if (s() instanceof SubActivity) {
-            ((SubActivity) s()).setAdVisible(true);
+            ((SubActivity) s()).showAdBanner(true);
         }
         View rootView = inflater.inflate(R.layout.frag_colorfy, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         return rootView;
     }
 
@@ -146,7 +153,7 @@ public class ColorfyFrag extends d {
             saveArtwork(true);
             return;
         }
-        s().n().b();
+        s().getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -160,10 +167,10 @@ public class ColorfyFrag extends d {
         // A null regions list means the artwork has never been colored. An empty list is created
         // here, and renderPaths fills it with one entry per colorable path.
         svgArtwork = n().getParcelable("svg");
-        if (svgArtwork.regions.resId != null) {
+        if (svgArtwork.item.colorRegions != null) {
             isNewArtwork = false;
         } else {
-            svgArtwork.regions.resId = new ArrayList<>();
+            svgArtwork.item.colorRegions = new ArrayList<>();
             isNewArtwork = true;
         }
 
@@ -172,7 +179,7 @@ public class ColorfyFrag extends d {
         // Palette resources are resolved to ARGB values once. The carousel and the shade grid
         // index this array directly.
         for (int i = 0; i < colorResIds.length; i++) {
-            colorValues[i] = androidx.core.content.a_2.c(s(), colorResIds[i]);
+            colorValues[i] = androidx.core.content.ContextCompat.getColor(s(), colorResIds[i]);
         }
     }
 
@@ -191,15 +198,15 @@ public class ColorfyFrag extends d {
         // the first layout pass.
         awaitLayout(mImageView);
         mImageView.setScaleType(ImageView.ScaleType.MATRIX);
-        photoViewAttacher = new k(mImageView);
-        photoViewAttacher.b(30f);
+        photoViewAttacher = new PhotoViewAttacher(mImageView);
+        photoViewAttacher.setMaximumScale(30f);
 
-        photoViewAttacher.a(new GestureDetector.OnDoubleTapListener() {
+        photoViewAttacher.setOnDoubleTapListener(new GestureDetector.OnDoubleTapListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent event) {
                 // The tap is converted to a 0..1 fraction of the displayed image bounds, so zoom
                 // and pan do not matter. Taps outside the image are not consumed.
-                RectF bounds = photoViewAttacher.a();
+                RectF bounds = photoViewAttacher.getDisplayRect();
                 float x = event.getX();
                 float y = event.getY();
                 if (bounds != null && bounds.contains(x, y)) {
@@ -228,9 +235,9 @@ public class ColorfyFrag extends d {
         renderPaths();
 
         recyclerView.setSlideOnFling(true);
-        recyclerView.a(new DiscreteScrollView.a_2<RecyclerView.x>() {
+        recyclerView.addOnItemChangedListener(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
             @Override
-            public void a(RecyclerView.x viewHolder, int adapterPosition) {
+            public void onCurrentItemChanged(RecyclerView.ViewHolder viewHolder, int adapterPosition) {
                 // When the wrapping adapter is in use, its position is passed through
                 // infiniteAdapter before indexing colorValues.
                 int position;
@@ -246,7 +253,7 @@ public class ColorfyFrag extends d {
                 // itself.
                 selectedColor = colorsAdapter.colors[0];
                 colorsAdapter.setSelectedIndex(0);
-                colorsAdapter.d();
+                colorsAdapter.notifyDataSetChanged();
             }
         });
 
@@ -257,7 +264,7 @@ public class ColorfyFrag extends d {
             mainColorsAdapter = new MainColorsListAdapter(s(), colorValues, null);
         }
         if (infiniteAdapter == null) {
-            infiniteAdapter = com.yarolegovich.discretescrollview.d.a(mainColorsAdapter);
+            infiniteAdapter = InfiniteScrollAdapter.wrap(mainColorsAdapter);
         }
         recyclerView.setAdapter(useInfiniteScroll ? infiniteAdapter : mainColorsAdapter);
 
@@ -285,7 +292,7 @@ public class ColorfyFrag extends d {
                     });
         }
         rvColor.setAdapter(colorsAdapter);
-        g.a(rvColor, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvColor, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
     }
 
     /**
@@ -296,7 +303,7 @@ public class ColorfyFrag extends d {
         if (paths == null || bitmap == null || bitmap.isRecycled()) {
             return;
         }
-        photoViewAttacher.c(1f);
+        photoViewAttacher.setScale(1f);
         // A copy is written and then recycled, so the live bitmap stays drawable.
         Bitmap bitmap = this.bitmap.copy(this.bitmap.getConfig(), true);
         if (bitmap != null) {
@@ -309,7 +316,7 @@ public class ColorfyFrag extends d {
             }
             bitmap.recycle();
             if (ignoreAd) {
-                s().n().b();
+                s().getSupportFragmentManager().popBackStack();
                 return;
             }
             fileStorage.scanMediaFile(s(), absolutePath);
@@ -324,7 +331,7 @@ public class ColorfyFrag extends d {
         super.k();
     }
 
-    @OnClick
+    @OnClick({R.id.ivSave, R.id.ivBack, R.id.ivReset})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivBack:
@@ -350,10 +357,10 @@ public class ColorfyFrag extends d {
         if (last >= first) {
             // Written this way so first + last cannot overflow int.
             int mid = first + (last - first)/2;
-            if (items.get(mid).resId == resId) {
+            if (items.get(mid).pathId == resId) {
                 return items.get(mid);
             }
-            if (items.get(mid).resId > resId) {
+            if (items.get(mid).pathId > resId) {
                 return findEntry(items, first, mid-1, resId);
             } else {
                 return findEntry(items, mid + 1, last, resId);
@@ -371,9 +378,9 @@ public class ColorfyFrag extends d {
             if (path.getFillColor() != blackColor &&
                     path.clipRegion.contains((int) point.x, (int) point.y)) {
                 path.paint.setColor(selectedColor);
-                svgItem = findEntry(svgArtwork.regions.resId, 0, svgArtwork.regions.resId.size()-1, path.id);
+                svgItem = findEntry(svgArtwork.item.colorRegions, 0, svgArtwork.item.colorRegions.size()-1, path.id);
                 if (svgItem != null) {
-                    if (svgItem.resId == path.id) {
+                    if (svgItem.pathId == path.id) {
                         svgItem.color = selectedColor;
                         database.saveSvgDetail(svgItem, null);
                         canvas.drawPath(path.path, path.paint);
@@ -394,16 +401,16 @@ public class ColorfyFrag extends d {
     }
 
     private void showDiscardDialog(final Context context) {
-        new cn.pedant.SweetAlert.d(context, 3)
-                .a(R.string.discardArtwork)
-                .b(R.string.keep)
-                .c(R.string.discard)
-                .a(true)
-                .a((cn.pedant.SweetAlert.d.a_2) null)
-                .b(new cn.pedant.SweetAlert.d.a_2() {
+        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
+                .setTitleText(a(R.string.discardArtwork))
+                .setCancelText(a(R.string.keep))
+                .setConfirmText(a(R.string.discard))
+                .showCancelButton(true)
+                .setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null)
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a(cn.pedant.SweetAlert.d sweetAlertDialog) {
-                        sweetAlertDialog.a();
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                        sweetAlertDialog.dismissWithAnimation();
                         discardChanges();
                     }
                 })
@@ -481,11 +488,11 @@ public class ColorfyFrag extends d {
                     // fill. An existing artwork applies its stored colors instead.
                     if (isNewArtwork) {
                         if (path.getFillColor() != blackColor) {
-                            svgArtwork.regions.resId.add(new ColorRegion(svgArtwork.id,
+                            svgArtwork.item.colorRegions.add(new ColorRegion(svgArtwork.id,
                                     path.paint.getColor(), path.getFillColor(), path.id));
                         }
                     } else {
-                        ColorRegion item = findEntry(svgArtwork.regions.resId, 0, svgArtwork.regions.resId.size()-1, path.id);
+                        ColorRegion item = findEntry(svgArtwork.item.colorRegions, 0, svgArtwork.item.colorRegions.size()-1, path.id);
                         if (item != null) {
                             path.paint.setColor(item.color);
                         }
@@ -504,8 +511,8 @@ public class ColorfyFrag extends d {
                         // Cleared so the regions are saved only once.
                         if (isNewArtwork) {
                             isNewArtwork = false;
-                            database.saveRegions(svgArtwork.regions, null);
-                            System.out.println("Total Size: " + svgArtwork.regions.resId.size());
+                            database.saveSvgWithDetails(svgArtwork.item, null);
+                            System.out.println("Total Size: " + svgArtwork.item.colorRegions.size());
                         }
                     }
                 });
@@ -535,9 +542,9 @@ public class ColorfyFrag extends d {
     }
 
     private void showProgress(int text) {
-        progressDialog = new cn.pedant.SweetAlert.d(s(), 5)
-                .a(text);
-        progressDialog.b().a(v().getColor(R.color.colorAccent));
+        progressDialog = new SweetAlertDialog(s(), SweetAlertDialog.PROGRESS_TYPE)
+                .setTitleText(a(text));
+        progressDialog.getProgressHelper().setBarColor(v().getColor(R.color.colorAccent));
         progressDialog.show();
         // Not cancelable, so the discard cannot be interrupted. discardChanges closes the dialog
         // when it is done.
@@ -557,8 +564,8 @@ public class ColorfyFrag extends d {
                     path.paint.setShader(null);
                     canvas.drawPath(path.path, path.paint);
                 }
-                for (ColorRegion svgItem : svgArtwork.regions.resId) {
-                    svgItem.color = svgItem.originalColor;
+                for (ColorRegion svgItem : svgArtwork.item.colorRegions) {
+                    svgItem.color = svgItem.realcolor;
                 }
                 // Deletes the saved image, so the artwork reopens uncolored.
                 fileStorage.deleteFile(fileStorage.createImageFile(String.valueOf(svgArtwork.id)));
@@ -569,10 +576,10 @@ public class ColorfyFrag extends d {
                 s().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        progressDialog.a();
+                        progressDialog.dismissWithAnimation();
                         refreshImage();
                         // Database writes run on the UI thread after the discard completes.
-                        database.updateSvgDetails(svgArtwork.regions.resId, null);
+                        database.updateSvgDetails(svgArtwork.item.colorRegions, null);
                     }
                 });
             }
@@ -587,7 +594,7 @@ public class ColorfyFrag extends d {
         BitmapDrawable drawable = new BitmapDrawable(this.bitmap);
         mImageView.setImageDrawable(drawable);
         if (firstDraw) {
-            photoViewAttacher.f();
+            photoViewAttacher.update();
             firstDraw = false;
         }
     }

@@ -7,7 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.Quanerix.Colorfy.R;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
@@ -29,37 +30,37 @@ public class ColorfyFrag_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.cont = butterknife.a.b.a(source, R.id.cont, "field 'cont'");
-        target.mImageView = butterknife.a.b.a(source, R.id.ivImage, "field 'mImageView'", ImageView.class);
-        target.progressBarInit = butterknife.a.b.a(source, R.id.progressBarInit, "field 'progressBarInit'");
-        target.tvPercentage = butterknife.a.b.a(source, R.id.tvPercentage, "field 'tvPercentage'", TextView.class);
-        target.recyclerView = butterknife.a.b.a(source, R.id.recyclerView, "field 'recyclerView'", DiscreteScrollView.class);
-        target.rvColor = butterknife.a.b.a(source, R.id.rvColor, "field 'rvColor'", RecyclerView.class);
-        target.rotateView1 = butterknife.a.b.a(source, R.id.rotateView1, "field 'rotateView1'");
-        target.rotateView2 = butterknife.a.b.a(source, R.id.rotateView2, "field 'rotateView2'");
-        target.rotateView3 = butterknife.a.b.a(source, R.id.rotateView3, "field 'rotateView3'");
+        target.cont = Utils.findRequiredView(source, R.id.cont, "field 'cont'");
+        target.mImageView = Utils.findRequiredViewAsType(source, R.id.ivImage, "field 'mImageView'", ImageView.class);
+        target.progressBarInit = Utils.findRequiredView(source, R.id.progressBarInit, "field 'progressBarInit'");
+        target.tvPercentage = Utils.findRequiredViewAsType(source, R.id.tvPercentage, "field 'tvPercentage'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", DiscreteScrollView.class);
+        target.rvColor = Utils.findRequiredViewAsType(source, R.id.rvColor, "field 'rvColor'", RecyclerView.class);
+        target.rotateView1 = Utils.findRequiredView(source, R.id.rotateView1, "field 'rotateView1'");
+        target.rotateView2 = Utils.findRequiredView(source, R.id.rotateView2, "field 'rotateView2'");
+        target.rotateView3 = Utils.findRequiredView(source, R.id.rotateView3, "field 'rotateView3'");
         // All three buttons route to ColorfyFrag.onClick, which switches on the view id.
-        view = butterknife.a.b.a(source, R.id.ivSave, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ivSave, "method 'onClick'");
         viewIvSave = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = butterknife.a.b.a(source, R.id.ivBack, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ivBack, "method 'onClick'");
         viewIvBack = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = butterknife.a.b.a(source, R.id.ivReset, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ivReset, "method 'onClick'");
         viewIvReset = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });

@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.d;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -28,7 +28,7 @@ import com.bumptech.glide.request.RequestOptions;
  * Last screen of the flow. It shows the image at the "url" argument and offers share buttons.
  * Build its arguments with createArgs.
  */
-public class DoneFrag extends Fragment {
+public class DoneFrag extends d {
 
     @BindView(R.id.ivMain)
     ImageView ivMain;
@@ -102,9 +102,9 @@ public class DoneFrag extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         RequestOptions options = new RequestOptions()
-                .a(R.color.transparent)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .b(true);
+                .placeholder(R.color.transparent)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true);
 
         Glide.with(s()).load(imageUrl).apply(options).into(ivMain);
 

@@ -39,9 +39,9 @@ public class DoneFrag_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivMain = Utils.a(source, R.id.ivMain, "field 'ivMain'", ImageView.class);
+    target.ivMain = Utils.findRequiredViewAsType(source, R.id.ivMain, "field 'ivMain'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ivBack, "field 'ivBack' and method 'onClick'");
-    target.ivBack = Utils.b(view, R.id.ivBack, "field 'ivBack'", FrameLayout.class);
+    target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", FrameLayout.class);
     // Kept so unbind can detach the listener later.
     viewBack = view;
     // The debouncing listener ignores further clicks until the current one has been handled. This
@@ -53,7 +53,7 @@ public class DoneFrag_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivHome, "field 'ivHome' and method 'onClick'");
-    target.ivHome = Utils.b(view, R.id.ivHome, "field 'ivHome'", FrameLayout.class);
+    target.ivHome = Utils.castView(view, R.id.ivHome, "field 'ivHome'", FrameLayout.class);
     viewHome = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class DoneFrag_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivInstagram, "field 'ivInstagram' and method 'onClick'");
-    target.ivInstagram = Utils.b(view, R.id.ivInstagram, "field 'ivInstagram'", FrameLayout.class);
+    target.ivInstagram = Utils.castView(view, R.id.ivInstagram, "field 'ivInstagram'", FrameLayout.class);
     viewInstagram = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class DoneFrag_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivWhatsApp, "field 'ivWhatsApp' and method 'onClick'");
-    target.ivWhatsApp = Utils.b(view, R.id.ivWhatsApp, "field 'ivWhatsApp'", FrameLayout.class);
+    target.ivWhatsApp = Utils.castView(view, R.id.ivWhatsApp, "field 'ivWhatsApp'", FrameLayout.class);
     viewWhatsApp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class DoneFrag_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivMessage, "field 'ivMessage' and method 'onClick'");
-    target.ivMessage = Utils.b(view, R.id.ivMessage, "field 'ivMessage'", FrameLayout.class);
+    target.ivMessage = Utils.castView(view, R.id.ivMessage, "field 'ivMessage'", FrameLayout.class);
     viewMessage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class DoneFrag_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivShare, "field 'ivShare' and method 'onClick'");
-    target.ivShare = Utils.b(view, R.id.ivShare, "field 'ivShare'", FrameLayout.class);
+    target.ivShare = Utils.castView(view, R.id.ivShare, "field 'ivShare'", FrameLayout.class);
     viewShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

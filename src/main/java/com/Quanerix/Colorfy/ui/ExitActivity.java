@@ -30,13 +30,13 @@ public class ExitActivity extends AppCompatActivity {
         switch (vId){
 
             case R.id.yes:
-                l();
+                supportFinishAfterTransition();
                 break;
 
             case R.id.no:
                 // MainActivity is started before l() runs.
                 startActivity(new Intent(this, MainActivity.class));
-                l();
+                supportFinishAfterTransition();
                 break;
         }
     }

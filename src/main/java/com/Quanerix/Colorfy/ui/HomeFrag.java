@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.d;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -37,7 +37,7 @@ import java.util.List;
  * Home screen with six carousels, one for each of the first six PresetCategory entries. Fewer than
  * six categories makes sections.get throw in onViewCreated.
  */
-public class HomeFrag extends Fragment {
+public class HomeFrag extends d {
 
     @BindView(R.id.scrollView)
     ScrollView scrollView;
@@ -80,7 +80,7 @@ public class HomeFrag extends Fragment {
 
     SvgRepository database;
 
-    androidx.appcompat.app.b dialog = null;
+    androidx.appcompat.app.AlertDialog dialog = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -101,7 +101,7 @@ public class HomeFrag extends Fragment {
      */
     public void launchExit() {
         startActivity(new Intent(s(), ExitActivity.class));
-        s().l();
+        s().supportFinishAfterTransition();
         ((BaseActivity) s()).showInterstitialIfLoaded();
     }
 
@@ -273,7 +273,7 @@ public class HomeFrag extends Fragment {
 
         for (int i = 0; i < items.size(); i++) {
             CategoryItem item = items.get(i);
-            if (item.ref.id == category.id) {
+            if (item.svgFile.svgId == category.id) {
                 category.item = item;
                 break;
             }
@@ -283,7 +283,7 @@ public class HomeFrag extends Fragment {
         // an earlier call is kept instead.
         if (category.item == null) {
             category.item = new CategoryItem();
-            category.item.ref = new CategoryRef(category.id);
+            category.item.svgFile = new CategoryRef(category.id);
         }
 
         ((BaseActivity) s()).showAnimatedFragment(ColorfyFrag.class.getName(), m(), ColorfyFrag.newInstance(category));

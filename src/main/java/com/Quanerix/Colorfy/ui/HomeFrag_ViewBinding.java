@@ -23,13 +23,13 @@ public class HomeFrag_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.scrollView = Utils.a(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.rvFirst = Utils.a(source, R.id.rvFirst, "field 'rvFirst'", DiscreteScrollView.class);
-    target.rvSecond = Utils.a(source, R.id.rvSecond, "field 'rvSecond'", DiscreteScrollView.class);
-    target.rvThird = Utils.a(source, R.id.rvThird, "field 'rvThird'", DiscreteScrollView.class);
-    target.rvFourth = Utils.a(source, R.id.rvFourth, "field 'rvFourth'", DiscreteScrollView.class);
-    target.rvFifth = Utils.a(source, R.id.rvFifth, "field 'rvFifth'", DiscreteScrollView.class);
-    target.rvSixth = Utils.a(source, R.id.rvSixth, "field 'rvSixth'", DiscreteScrollView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.rvFirst = Utils.findRequiredViewAsType(source, R.id.rvFirst, "field 'rvFirst'", DiscreteScrollView.class);
+    target.rvSecond = Utils.findRequiredViewAsType(source, R.id.rvSecond, "field 'rvSecond'", DiscreteScrollView.class);
+    target.rvThird = Utils.findRequiredViewAsType(source, R.id.rvThird, "field 'rvThird'", DiscreteScrollView.class);
+    target.rvFourth = Utils.findRequiredViewAsType(source, R.id.rvFourth, "field 'rvFourth'", DiscreteScrollView.class);
+    target.rvFifth = Utils.findRequiredViewAsType(source, R.id.rvFifth, "field 'rvFifth'", DiscreteScrollView.class);
+    target.rvSixth = Utils.findRequiredViewAsType(source, R.id.rvSixth, "field 'rvSixth'", DiscreteScrollView.class);
     // privacy must exist in frag_home. Its view is held only so unbind can detach the listener.
     view = Utils.findRequiredView(source, R.id.privacy, "method 'onClick'");
     viewPrivacy = view;

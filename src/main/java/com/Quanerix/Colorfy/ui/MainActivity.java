@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity {
     public void onBackPressed() {
         // Looks up HomeFrag by the class-name tag used in onCreate. When it is found and B()
         // returns true, back goes to the exit flow instead of the default.
-        HomeFrag fraq = (HomeFrag) n().a(HomeFrag.class.getName());
+        HomeFrag fraq = (HomeFrag) getSupportFragmentManager().findFragmentByTag(HomeFrag.class.getName());
         if (fraq != null && fraq.B()) {
             fraq.launchExit();
         } else {
@@ -60,8 +60,8 @@ public class MainActivity extends BaseActivity {
 
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        a(toolbar);
-        f().c();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().hide();
 
         appHelper             = ShareUtils.getInstance();
         appSettings           = MediaFileHelper.getInstance();

@@ -63,6 +63,7 @@ public class VectorShape extends Shape {
             InputStream is = context.getResources().openRawResource(resId);
 
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             SAXParser saxParser = spf.newSAXParser();
 
             saxParser.parse(is,

@@ -1,4 +1,4 @@
-package com.Quanerix.Colorfy.c;
+package com.Quanerix.Colorfy.model;
 
 import java.io.Serializable;
 import java.util.ArrayList;

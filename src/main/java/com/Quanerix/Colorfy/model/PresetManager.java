@@ -1,4 +1,4 @@
-package com.Quanerix.Colorfy.c;
+package com.Quanerix.Colorfy.model;
 
 import android.graphics.Color;
 
