@@ -13,7 +13,7 @@ import java.util.List;
  * Stand-in for a rate-this-app prompt library (not served; see README). b() counts each launch in
  * shared preferences and, from the launch set with c(n) on, asks the user to rate the app (the
  * store page of the package), to send feedback (a mail to the address set with f) or to be asked
- * later; e() adds a "never" choice. Rating or "never" stops the prompt for good.
+ * later; e() adds a "never" choice, which stops the prompt for good.
  */
 public class b {
 
@@ -65,7 +65,6 @@ public class b {
                 .setTitle("Enjoying the app? Please rate it.")
                 .setItems(choices.toArray(new String[0]), (dialog, which) -> {
                     if (which == 0) {
-                        prefs.edit().putBoolean(STOPPED, true).apply();
                         context.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=" + packageName)));
                     } else if (which == 1) {
