@@ -3,6 +3,7 @@ package com.Quanerix.Colorfy;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
@@ -31,6 +32,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
@@ -38,8 +40,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the app tests share: a fresh process for each test (the app's singletons cleared), and the
- * user's steps: start, open a preset, tap the picture, wait for the app's threads.
+ * What the app tests share: a fresh process for each test (the app's singletons cleared, storage
+ * granted), and the user's steps: start, open a preset, tap the picture, wait for the app's threads.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -57,6 +59,7 @@ public abstract class AppTest {
         java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((java.util.Map<?, ?>) paths.get(null)).clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // as on a phone, the public folders lie in the external storage
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
@@ -130,11 +133,15 @@ public abstract class AppTest {
 
     /** The stored artworks, read as the app reads them, off the main thread. */
     @SuppressWarnings("unchecked")
-    static List<CategoryItem> stored() throws InterruptedException {
+    static List<CategoryItem> stored() {
         Object[] result = new Object[1];
         Thread reader = new Thread(() -> result[0] = SvgRepository.getInstance().svgDao.getAllSvgFiles());
         reader.start();
-        reader.join();
+        try {
+            reader.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         return (List<CategoryItem>) result[0];
     }
 

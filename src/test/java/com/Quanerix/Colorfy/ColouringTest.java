@@ -56,7 +56,7 @@ public class ColouringTest extends AppTest {
                 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 12;
     }
 
-    private static ColorRegion region(int pathId) throws InterruptedException {
+    private static ColorRegion region(int pathId) {
         for (CategoryItem item : stored()) {
             if (item.svgFile.svgId == 3) {
                 for (ColorRegion region : item.colorRegions) {
@@ -72,13 +72,7 @@ public class ColouringTest extends AppTest {
     private static int paintLeft(MainActivity activity) throws InterruptedException {
         tapPicture(activity, 0.25f, 0.5f);
         int painted = colorAt(picture(activity), 0.25f, 0.5f);
-        waitUntil(() -> {
-            try {
-                return region(2).color == painted;
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitUntil(() -> region(2).color == painted);
         return painted;
     }
 
@@ -113,13 +107,7 @@ public class ColouringTest extends AppTest {
         assertEquals(WHITE, colorAt(bitmap, 0.75f, 0.5f));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adContainerView).getVisibility());
 
-        waitUntil(() -> {
-            try {
-                return !stored().isEmpty();
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitUntil(() -> !stored().isEmpty());
         List<CategoryItem> items = stored();
         assertEquals(1, items.size());
         assertEquals(3, items.get(0).svgFile.svgId);
@@ -197,7 +185,13 @@ public class ColouringTest extends AppTest {
         activity.onBackPressed();
         idle(100);
         assertTrue(onScreen(activity) instanceof HomeFrag);
+        assertFalse(activity.isFinishing());
         assertFalse(own.exists());
+        openFirstAnimal(activity);
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        idle(100);
+        assertTrue(onScreen(activity) instanceof HomeFrag);
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         openFirstAnimal(activity);
         int painted = paintLeft(activity);
@@ -259,12 +253,6 @@ public class ColouringTest extends AppTest {
         ask.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         waitUntil(() -> colorAt(picture(activity), 0.25f, 0.5f) == WHITE);
         assertFalse(own.exists());
-        waitUntil(() -> {
-            try {
-                return region(2).color == WHITE;
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitUntil(() -> region(2).color == WHITE);
     }
 }

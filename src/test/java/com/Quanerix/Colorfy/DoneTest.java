@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
@@ -23,7 +22,6 @@ import com.Quanerix.Colorfy.ui.MainActivity;
 import com.Quanerix.Colorfy.ui.SubActivity;
 import com.Quanerix.Colorfy.ui.WebviewFrag;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,11 +33,6 @@ public class DoneTest extends AppTest {
 
     private MainActivity main;
     private Intent doneIntent;
-
-    @Before
-    public void storageGranted() {
-        shadowOf(main()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
 
     /** Colours nothing, saves, and opens the done screen that the save asked for. */
     private SubActivity openDoneScreen() throws Exception {

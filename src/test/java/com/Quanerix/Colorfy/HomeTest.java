@@ -24,6 +24,7 @@ import com.google.android.gms.ads.AdView;
 import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -72,6 +73,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void launchesAskForStorageOnceAndOfferRatingFromTheThirdUntilNever() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity first = start();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(first).getLastRequestedPermission().requestedPermissions[0]);

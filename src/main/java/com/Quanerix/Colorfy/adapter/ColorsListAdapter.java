@@ -41,9 +41,7 @@ public class ColorsListAdapter extends RecyclerView.Adapter<ColorsListAdapter.Vi
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        GradientDrawable swatch = new GradientDrawable();
-        swatch.setShape(GradientDrawable.OVAL);
-        swatch.setColor(colors[position]);
+        GradientDrawable swatch = MainColorsListAdapter.swatch(colors[position]);
         if (position == selectedIndex) {
             swatch.setStroke(Math.round(4 * context.getResources().getDisplayMetrics().density), Color.DKGRAY);
         }

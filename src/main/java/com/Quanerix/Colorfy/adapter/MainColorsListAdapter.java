@@ -34,15 +34,22 @@ public class MainColorsListAdapter extends RecyclerView.Adapter<MainColorsListAd
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final int color = colors[position];
-        GradientDrawable swatch = new GradientDrawable();
-        swatch.setShape(GradientDrawable.OVAL);
-        swatch.setColor(color);
-        holder.itemView.setBackground(swatch);
+        holder.itemView.setBackground(swatch(color));
         holder.itemView.setOnClickListener(v -> {
             if (callback != null) {
                 callback.onResult(color);
             }
         });
+    }
+
+    /**
+     * A round swatch of the colour.
+     */
+    static GradientDrawable swatch(int color) {
+        GradientDrawable swatch = new GradientDrawable();
+        swatch.setShape(GradientDrawable.OVAL);
+        swatch.setColor(color);
+        return swatch;
     }
 
     @Override

@@ -12,8 +12,8 @@ import butterknife.OnClick;
 import com.Quanerix.Colorfy.R;
 
 /**
- * Exit confirmation screen. "yes" only calls l(). "no" starts MainActivity first and then calls
- * l().
+ * Exit confirmation screen. "yes" only calls supportFinishAfterTransition(). "no" starts
+ * MainActivity first and then calls it.
  */
 public class ExitActivity extends AppCompatActivity {
 
@@ -34,7 +34,7 @@ public class ExitActivity extends AppCompatActivity {
                 break;
 
             case R.id.no:
-                // MainActivity is started before l() runs.
+                // MainActivity is started before supportFinishAfterTransition() runs.
                 startActivity(new Intent(this, MainActivity.class));
                 supportFinishAfterTransition();
                 break;

@@ -96,8 +96,8 @@ public class HomeFrag extends d {
     }
 
     /**
-     * ExitActivity is started before l() and before the interstitial call. The cast requires a
-     * BaseActivity host.
+     * ExitActivity is started before supportFinishAfterTransition() and before the interstitial
+     * call. The cast requires a BaseActivity host.
      */
     public void launchExit() {
         startActivity(new Intent(s(), ExitActivity.class));
@@ -265,7 +265,7 @@ public class HomeFrag extends d {
     }
 
     /**
-     * Mutates the passed Category. It attaches the loaded CategoryItem whose ref.id equals
+     * Mutates the passed Category. It attaches the loaded CategoryItem whose svgFile.svgId equals
      * category.id, and the first match wins.
      */
     private void openCategory(Category category) {
