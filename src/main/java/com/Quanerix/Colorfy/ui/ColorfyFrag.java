@@ -77,7 +77,7 @@ public class ColorfyFrag extends d {
     @BindView(R.id.tvPercentage)
     TextView tvPercentage;
     @BindView(R.id.rotateView1)
-   View rotateView1;
+    View rotateView1;
     @BindView(R.id.rotateView2)
     View rotateView2;
     @BindView(R.id.rotateView3)
