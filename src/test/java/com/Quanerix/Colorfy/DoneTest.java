@@ -49,10 +49,10 @@ public class DoneTest extends AppTest {
     private static void install(String packageName) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
-        shadowOf(main().getPackageManager()).installPackage(info);
+        shadowOf(app().getPackageManager()).installPackage(info);
     }
 
-    private static android.app.Application main() {
+    private static android.app.Application app() {
         return org.robolectric.RuntimeEnvironment.getApplication();
     }
 
