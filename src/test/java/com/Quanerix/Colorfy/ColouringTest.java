@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -115,6 +116,17 @@ public class ColouringTest extends AppTest {
         assertEquals(2, items.get(0).colorRegions.get(0).pathId);
         assertEquals(3, items.get(0).colorRegions.get(1).pathId);
         assertEquals(WHITE, items.get(0).colorRegions.get(1).realcolor);
+    }
+
+    @Test
+    public void aViewMadeAgainForTheLoadedFragmentShowsThePicture() throws Exception {
+        MainActivity activity = start();
+        ColorfyFrag colorfy = openFirstAnimal(activity);
+        // as the fragment manager does when a fragment leaves for the back stack and comes back
+        activity.getSupportFragmentManager().beginTransaction().detach(colorfy).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(colorfy).commitNow();
+        idle(100);
+        assertEquals(WHITE, colorAt(picture(activity), 0.25f, 0.5f));
     }
 
     @Test
@@ -254,5 +266,26 @@ public class ColouringTest extends AppTest {
         waitUntil(() -> colorAt(picture(activity), 0.25f, 0.5f) == WHITE);
         assertFalse(own.exists());
         waitUntil(() -> region(2).color == WHITE);
+    }
+
+    @Test
+    public void withoutAPicturesFolderHomeSaveDiscardAndBackGoOnWithNoFile() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "Colorfy").createNewFile());
+        MainActivity activity = start();
+        openFirstAnimal(activity);
+        paintLeft(activity);
+
+        activity.findViewById(R.id.ivSave).performClick();
+        idle(1000);
+        assertTrue(onScreen(activity) instanceof ColorfyFrag);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.findViewById(R.id.ivReset).performClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        waitUntil(() -> region(2).color == WHITE);
+        activity.findViewById(R.id.ivBack).performClick();
+        idle(100);
+        assertTrue(onScreen(activity) instanceof HomeFrag);
     }
 }

@@ -44,7 +44,7 @@ public class ColorfyListAdapter extends RecyclerView.Adapter<ColorfyListAdapter.
     public void onBindViewHolder(ViewHolder holder, int position) {
         final Category category = items.get(position);
         File file = MediaFileHelper.getInstance().createImageFile(String.valueOf(category.id));
-        if (file.exists()) {
+        if (file != null && file.exists()) {
             Glide.with(context).load(file)
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
                     .into(holder.image);

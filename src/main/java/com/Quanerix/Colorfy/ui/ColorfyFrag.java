@@ -49,6 +49,7 @@ import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -307,9 +308,10 @@ public class ColorfyFrag extends d {
         // A copy is written and then recycled, so the live bitmap stays drawable.
         Bitmap bitmap = this.bitmap.copy(this.bitmap.getConfig(), true);
         if (bitmap != null) {
-            // The file name comes from the artwork id, so each save replaces the previous one.
-            String absolutePath = fileStorage.createImageFile(String.valueOf(svgArtwork.id)).getPath();
-            fileStorage.saveBitmap(bitmap, absolutePath);
+            // The file name comes from the artwork id, so each save replaces the previous one. No
+            // file is written when the temp folder can't be made.
+            File imageFile = fileStorage.createImageFile(String.valueOf(svgArtwork.id));
+            String absolutePath = imageFile == null ? null : fileStorage.saveBitmap(bitmap, imageFile.getPath());
             isModified = false;
             if (!ignoreAd) {
                 absolutePath = fileStorage.saveBitmapToPictures(bitmap, null);
@@ -317,6 +319,11 @@ public class ColorfyFrag extends d {
             bitmap.recycle();
             if (ignoreAd) {
                 s().getSupportFragmentManager().popBackStack();
+                return;
+            }
+            // Nothing was exported to Pictures (the folder can't be made, or the write failed), so
+            // there is nothing to show and the screen stays.
+            if (absolutePath == null) {
                 return;
             }
             fileStorage.scanMediaFile(s(), absolutePath);
@@ -451,8 +458,10 @@ public class ColorfyFrag extends d {
     }
 
     private void renderPaths() {
-        // Paths persist on the fragment, so a recreated view reuses them instead of parsing again.
+        // Paths persist on the fragment, so a recreated view reuses them instead of parsing again,
+        // and shows the bitmap drawn from them.
         if (paths != null) {
+            refreshImage();
             return;
         }
         // The bitmap and canvas are created on the UI thread before the loader thread draws into
@@ -570,6 +579,8 @@ public class ColorfyFrag extends d {
                 // Deletes the saved image, so the artwork reopens uncolored.
                 fileStorage.deleteFile(fileStorage.createImageFile(String.valueOf(svgArtwork.id)));
                 isModified = false;
+                // Stored even when the fragment has detached, so the database keeps what was reset.
+                database.updateSvgDetails(svgArtwork.item.colorRegions, null);
                 if (s() == null) {
                     return;
                 }
@@ -578,8 +589,6 @@ public class ColorfyFrag extends d {
                     public void run() {
                         progressDialog.dismissWithAnimation();
                         refreshImage();
-                        // Database writes run on the UI thread after the discard completes.
-                        database.updateSvgDetails(svgArtwork.item.colorRegions, null);
                     }
                 });
             }

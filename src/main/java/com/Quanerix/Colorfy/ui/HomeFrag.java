@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.Quanerix.Colorfy.R;
 import com.Quanerix.Colorfy.adapter.ColorfyListAdapter;
@@ -82,6 +83,8 @@ public class HomeFrag extends d {
 
     androidx.appcompat.app.AlertDialog dialog = null;
 
+    private Unbinder unbinder;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The banner is hidden on the home screen, while DoneFrag shows it.
@@ -91,7 +94,7 @@ public class HomeFrag extends d {
             ((SubActivity) s()).showAdBanner(false);
         }
         View view = inflater.inflate(R.layout.frag_home, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -291,6 +294,8 @@ public class HomeFrag extends d {
 
     @Override
     public void k() {
+        // Releases the views, which the fragment on the back stack would otherwise keep.
+        unbinder.unbind();
         super.k();
     }
 

@@ -34,11 +34,15 @@ public class MediaFileHelper {
 
     /**
      * Builds a path in the temp folder without creating the file. A null name becomes
-     * IMG_yyyyMMdd_HHmmss.jpg.
+     * IMG_yyyyMMdd_HHmmss.jpg. Returns null when the temp folder can't be made.
      */
     public File createImageFile(String filename) {
 
         File dir = getTempDirectory();
+
+        if (dir == null) {
+            return null;
+        }
 
         if (filename == null) {
             String timeLogs = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINESE).format(new Date());
@@ -91,10 +95,10 @@ public class MediaFileHelper {
 
         try {
             File file = new File(fileName);
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+            }
             return file.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -112,10 +116,10 @@ public class MediaFileHelper {
 
 
     /**
-     * False when the file is absent or the delete fails.
+     * False when the file is null or absent, or the delete fails.
      */
     public boolean deleteFile(File file) {
-        return file.exists() && file.delete();
+        return file != null && file.exists() && file.delete();
     }
 
     /**
@@ -143,10 +147,10 @@ public class MediaFileHelper {
 
         try {
             File file = createPictureFile(null, fileName, ".jpg");
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            }
             return file.toString();
         } catch (Exception e) {
             e.printStackTrace();

@@ -58,9 +58,7 @@ public class VectorShape extends Shape {
      */
     public void loadPaths(final ResultCallback callback) {
 
-        try {
-
-            InputStream is = context.getResources().openRawResource(resId);
+        try (InputStream is = context.getResources().openRawResource(resId)) {
 
             SAXParserFactory spf = SAXParserFactory.newInstance();
             spf.setNamespaceAware(true);
