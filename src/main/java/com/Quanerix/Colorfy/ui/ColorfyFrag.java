@@ -24,7 +24,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +57,7 @@ import java.util.List;
  * Builds the arguments for this fragment. The category is stored under "svg", and onCreate reads
  * it back under that key.
  */
-public class ColorfyFrag extends d {
+public class ColorfyFrag extends Fragment {
     public static Bundle newInstance(Category category) {
         Bundle args = new Bundle();
         args.putParcelable("svg", category);
@@ -134,15 +134,15 @@ public class ColorfyFrag extends d {
      * be a BaseActivity.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
-        ((BaseActivity) s()).getSupportActionBar().setTitle(R.string.app_name);
-        ((BaseActivity) s()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((BaseActivity) s()).setPrimaryMenuItemVisible(true);
-        if (s() instanceof MainActivity) {
-            ((MainActivity) s()).setAdVisible(true);
-        } else if (s() instanceof SubActivity) {
-            ((SubActivity) s()).showAdBanner(true);
+        ((BaseActivity) getActivity()).getSupportActionBar().setTitle(R.string.app_name);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((BaseActivity) getActivity()).setPrimaryMenuItemVisible(true);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setAdVisible(true);
+        } else if (getActivity() instanceof SubActivity) {
+            ((SubActivity) getActivity()).showAdBanner(true);
         }
         View rootView = inflater.inflate(R.layout.frag_colorfy, container, false);
         ButterKnife.bind(this, rootView);
@@ -154,12 +154,12 @@ public class ColorfyFrag extends d {
             saveArtwork(true);
             return;
         }
-        s().getSupportFragmentManager().popBackStack();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         appSettings = ShareUtils.getInstance();
         fileStorage = MediaFileHelper.getInstance();
@@ -167,7 +167,7 @@ public class ColorfyFrag extends d {
 
         // A null regions list means the artwork has never been colored. An empty list is created
         // here, and renderPaths fills it with one entry per colorable path.
-        svgArtwork = n().getParcelable("svg");
+        svgArtwork = getArguments().getParcelable("svg");
         if (svgArtwork.item.colorRegions != null) {
             isNewArtwork = false;
         } else {
@@ -180,16 +180,16 @@ public class ColorfyFrag extends d {
         // Palette resources are resolved to ARGB values once. The carousel and the shade grid
         // index this array directly.
         for (int i = 0; i < colorResIds.length; i++) {
-            colorValues[i] = androidx.core.content.ContextCompat.getColor(s(), colorResIds[i]);
+            colorValues[i] = androidx.core.content.ContextCompat.getColor(getActivity(), colorResIds[i]);
         }
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // One animation instance is shared by all three spinner views, so they rotate in step.
-        Animation animation = AnimationUtils.loadAnimation(s(), R.anim.rotate);
+        Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
 
         rotateView1.startAnimation(animation);
         rotateView2.startAnimation(animation);
@@ -262,7 +262,7 @@ public class ColorfyFrag extends d {
         // the first time.
         if (mainColorsAdapter == null) {
             selectedColor = colorValues[0];
-            mainColorsAdapter = new MainColorsListAdapter(s(), colorValues, null);
+            mainColorsAdapter = new MainColorsListAdapter(getActivity(), colorValues, null);
         }
         if (infiniteAdapter == null) {
             infiniteAdapter = InfiniteScrollAdapter.wrap(mainColorsAdapter);
@@ -279,13 +279,13 @@ public class ColorfyFrag extends d {
         });
 
         // Shades Color list
-        rvColor.setLayoutManager(new GridLayoutManager(s(), 2, GridLayoutManager.HORIZONTAL, false));
+        rvColor.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.HORIZONTAL, false));
         if (colorsAdapter == null) {
-            colorsAdapter = new ColorsListAdapter(s(), buildShades(selectedColor), 0,
+            colorsAdapter = new ColorsListAdapter(getActivity(), buildShades(selectedColor), 0,
                     new ResultCallback() {
                         @Override
                         public void onResult(Object item) {
-                            if (s() == null) {
+                            if (getActivity() == null) {
                                 return;
                             }
                             selectedColor = (Integer) item;
@@ -318,7 +318,7 @@ public class ColorfyFrag extends d {
             }
             bitmap.recycle();
             if (ignoreAd) {
-                s().getSupportFragmentManager().popBackStack();
+                getActivity().getSupportFragmentManager().popBackStack();
                 return;
             }
             // Nothing was exported to Pictures (the folder can't be made, or the write failed), so
@@ -326,16 +326,16 @@ public class ColorfyFrag extends d {
             if (absolutePath == null) {
                 return;
             }
-            fileStorage.scanMediaFile(s(), absolutePath);
-            ((BaseActivity) s()).openSubActivity(DoneFrag.class.getName(), DoneFrag.createArgs(absolutePath));
-            ((BaseActivity) s()).showInterstitialIfLoaded();
+            fileStorage.scanMediaFile(getActivity(), absolutePath);
+            ((BaseActivity) getActivity()).openSubActivity(DoneFrag.class.getName(), DoneFrag.createArgs(absolutePath));
+            ((BaseActivity) getActivity()).showInterstitialIfLoaded();
         }
     }
 
     @Override
-    public void k() {
-        ((BaseActivity) s()).setPrimaryMenuItemVisible(false);
-        super.k();
+    public void onDestroyView() {
+        ((BaseActivity) getActivity()).setPrimaryMenuItemVisible(false);
+        super.onDestroyView();
     }
 
     @OnClick({R.id.ivSave, R.id.ivBack, R.id.ivReset})
@@ -349,7 +349,7 @@ public class ColorfyFrag extends d {
                 if (paths == null || bitmap == null || bitmap.isRecycled()) {
                     return;
                 }
-                showDiscardDialog(s());
+                showDiscardDialog(getActivity());
                 return;
             case R.id.ivSave:
                 saveArtwork(false);
@@ -409,9 +409,9 @@ public class ColorfyFrag extends d {
 
     private void showDiscardDialog(final Context context) {
         new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
-                .setTitleText(a(R.string.discardArtwork))
-                .setCancelText(a(R.string.keep))
-                .setConfirmText(a(R.string.discard))
+                .setTitleText(getString(R.string.discardArtwork))
+                .setCancelText(getString(R.string.keep))
+                .setConfirmText(getString(R.string.discard))
                 .showCancelButton(true)
                 .setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null)
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -473,7 +473,7 @@ public class ColorfyFrag extends d {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                VectorShape vectorShape = new VectorShape(s(), svgArtwork.resId);
+                VectorShape vectorShape = new VectorShape(getActivity(), svgArtwork.resId);
                 vectorShape.loadPaths(new ResultCallback() {
                     @Override
                     public void onResult(Object result) {
@@ -484,8 +484,8 @@ public class ColorfyFrag extends d {
                                 svgArtwork.totalPaths;
                         if (percentage != progress) {
                             percentage = progress;
-                            if (s() != null && progressBarInit.isShown()) {
-                                s().runOnUiThread(updatePercentageTask);
+                            if (getActivity() != null && progressBarInit.isShown()) {
+                                getActivity().runOnUiThread(updatePercentageTask);
                             }
                         }
                     }
@@ -509,10 +509,10 @@ public class ColorfyFrag extends d {
                     canvas.drawPath(path.path, path.paint);
                 }
                 // The fragment may have detached while loading; the UI is then left untouched.
-                if (s() == null) {
+                if (getActivity() == null) {
                     return;
                 }
-                s().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         progressBarInit.setVisibility(View.GONE);
@@ -532,7 +532,7 @@ public class ColorfyFrag extends d {
     private Runnable updatePercentageTask = new Runnable() {
         @Override
         public void run() {
-            if (s() == null) {
+            if (getActivity() == null) {
                 return;
             }
             tvPercentage.setText(String.valueOf(percentage) + "%");
@@ -551,9 +551,9 @@ public class ColorfyFrag extends d {
     }
 
     private void showProgress(int text) {
-        progressDialog = new SweetAlertDialog(s(), SweetAlertDialog.PROGRESS_TYPE)
-                .setTitleText(a(text));
-        progressDialog.getProgressHelper().setBarColor(v().getColor(R.color.colorAccent));
+        progressDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE)
+                .setTitleText(getString(text));
+        progressDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.colorAccent));
         progressDialog.show();
         // Not cancelable, so the discard cannot be interrupted. discardChanges closes the dialog
         // when it is done.
@@ -581,10 +581,10 @@ public class ColorfyFrag extends d {
                 isModified = false;
                 // Stored even when the fragment has detached, so the database keeps what was reset.
                 database.updateSvgDetails(svgArtwork.item.colorRegions, null);
-                if (s() == null) {
+                if (getActivity() == null) {
                     return;
                 }
-                s().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         progressDialog.dismissWithAnimation();

@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -28,7 +28,7 @@ import com.bumptech.glide.request.RequestOptions;
  * Last screen of the flow. It shows the image at the "url" argument and offers share buttons.
  * Build its arguments with createArgs.
  */
-public class DoneFrag extends d {
+public class DoneFrag extends Fragment {
 
     @BindView(R.id.ivMain)
     ImageView ivMain;
@@ -74,10 +74,10 @@ public class DoneFrag extends d {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The ad banner is shown on this screen. Only MainActivity and SubActivity hosts are
         // handled; any other host leaves the banner as it is.
-        if (s() instanceof MainActivity) {
-            ((MainActivity) s()).setAdVisible(true);
-        } else if (s() instanceof SubActivity) {
-            ((SubActivity) s()).showAdBanner(true);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setAdVisible(true);
+        } else if (getActivity() instanceof SubActivity) {
+            ((SubActivity) getActivity()).showAdBanner(true);
         }
         View view = inflater.inflate(R.layout.frag_done, container, false);
         ButterKnife.bind(this, view);
@@ -86,12 +86,12 @@ public class DoneFrag extends d {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Reads the key written by createArgs. If the key is absent, imageUrl stays null, and
         // Glide and the share calls receive null.
-        this.imageUrl = n().getString("url");
+        this.imageUrl = getArguments().getString("url");
         appHelper = ShareUtils.getInstance();
 
     }
@@ -106,15 +106,15 @@ public class DoneFrag extends d {
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true);
 
-        Glide.with(s()).load(imageUrl).apply(options).into(ivMain);
+        Glide.with(getActivity()).load(imageUrl).apply(options).into(ivMain);
 
         /**
          * Animation Area
          * */
-        Animation rotate = AnimationUtils.loadAnimation(s(), R.anim.rotate);
+        Animation rotate = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
         // Two separate Animation objects are loaded from the same resource. Views 1–2 share one
         // and views 3–6 share the other, so each group turns in step.
-        Animation rotate1 = AnimationUtils.loadAnimation(s(), R.anim.rotate);
+        Animation rotate1 = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
 
         rotateView1.startAnimation(rotate);
         rotateView2.startAnimation(rotate);
@@ -133,38 +133,38 @@ public class DoneFrag extends d {
         int vId = v.getId();
         switch (vId) {
             case R.id.ivBack:
-                s().onBackPressed();
+                getActivity().onBackPressed();
                 break;
             case R.id.ivHome:
-                Intent intent = new Intent(s(), MainActivity.class);
+                Intent intent = new Intent(getActivity(), MainActivity.class);
                 // With CLEAR_TOP, the activities above an existing MainActivity in the task are
                 // removed instead of a second copy being stacked on top.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                s().startActivity(intent);
+                getActivity().startActivity(intent);
                 break;
             case R.id.ivInstagram:
                 AnimationController.getInstance().play(v, null);
-                appHelper.shareToInstagram(s(), imageUrl, ivMain);
+                appHelper.shareToInstagram(getActivity(), imageUrl, ivMain);
                 break;
             case R.id.ivWhatsApp:
                 AnimationController.getInstance().play(v, null);
-                appHelper.shareToWhatsapp(s(), imageUrl, ivMain);
+                appHelper.shareToWhatsapp(getActivity(), imageUrl, ivMain);
                 break;
             case R.id.ivMessage:
                 AnimationController.getInstance().play(v, null);
-                appHelper.shareToMms(s(), imageUrl, ivMain);
+                appHelper.shareToMms(getActivity(), imageUrl, ivMain);
                 break;
             case R.id.ivShare:
                 AnimationController.getInstance().play(v, null);
                 // Unlike the other share buttons, this one passes null as the third argument
                 // instead of ivMain.
-                appHelper.shareImage(s(), imageUrl, null);
+                appHelper.shareImage(getActivity(), imageUrl, null);
                 break;
             // The cast requires the host to be a BaseActivity. Any other host throws
             // ClassCastException here.
             case R.id.privacy:
-                ((BaseActivity)s()).openSubActivity(WebviewFrag.class.getName(),
-                        WebviewFrag.createArgs(a(R.string.privacyPolicyUrl)));
+                ((BaseActivity)getActivity()).openSubActivity(WebviewFrag.class.getName(),
+                        WebviewFrag.createArgs(getString(R.string.privacyPolicyUrl)));
                 break;
         }
     }

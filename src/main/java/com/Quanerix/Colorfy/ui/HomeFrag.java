@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -38,7 +38,7 @@ import java.util.List;
  * Home screen with six carousels, one for each of the first six PresetCategory entries. Fewer than
  * six categories makes sections.get throw in onViewCreated.
  */
-public class HomeFrag extends d {
+public class HomeFrag extends Fragment {
 
     @BindView(R.id.scrollView)
     ScrollView scrollView;
@@ -88,10 +88,10 @@ public class HomeFrag extends d {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The banner is hidden on the home screen, while DoneFrag shows it.
-        if (s() instanceof MainActivity) {
-            ((MainActivity) s()).setAdVisible(false);
-        } else if (s() instanceof SubActivity) {
-            ((SubActivity) s()).showAdBanner(false);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setAdVisible(false);
+        } else if (getActivity() instanceof SubActivity) {
+            ((SubActivity) getActivity()).showAdBanner(false);
         }
         View view = inflater.inflate(R.layout.frag_home, container, false);
         unbinder = ButterKnife.bind(this, view);
@@ -103,14 +103,14 @@ public class HomeFrag extends d {
      * call. The cast requires a BaseActivity host.
      */
     public void launchExit() {
-        startActivity(new Intent(s(), ExitActivity.class));
-        s().supportFinishAfterTransition();
-        ((BaseActivity) s()).showInterstitialIfLoaded();
+        startActivity(new Intent(getActivity(), ExitActivity.class));
+        getActivity().supportFinishAfterTransition();
+        ((BaseActivity) getActivity()).showInterstitialIfLoaded();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Indices 0 through 5 of this list are used in onViewCreated.
         sections = PresetManager.getInstance().getCategories();
         database = SvgRepository.getInstance();
@@ -153,7 +153,7 @@ public class HomeFrag extends d {
         // Adapters are built only when null. If onViewCreated runs again on the same fragment
         // instance, the new views reuse the existing adapters and callbacks.
         if (firstAdapter == null) {
-            firstAdapter = new ColorfyListAdapter(s(), sections.get(0).items, (ResultCallback) o -> {
+            firstAdapter = new ColorfyListAdapter(getActivity(), sections.get(0).items, (ResultCallback) o -> {
                 Category category = (Category) o;
                 openCategory(category);
             });
@@ -172,7 +172,7 @@ public class HomeFrag extends d {
         }
 
         if (secondAdapter == null) {
-            secondAdapter = new ColorfyListAdapter(s(), sections.get(1).items, (ResultCallback) o -> {
+            secondAdapter = new ColorfyListAdapter(getActivity(), sections.get(1).items, (ResultCallback) o -> {
                 Category category = (Category) o;
                 openCategory(category);
             });
@@ -189,7 +189,7 @@ public class HomeFrag extends d {
         }
 
         if (thirdAdapter == null) {
-            thirdAdapter = new ColorfyListAdapter(s(), sections.get(2).items, (ResultCallback) o -> {
+            thirdAdapter = new ColorfyListAdapter(getActivity(), sections.get(2).items, (ResultCallback) o -> {
                 Category category = (Category) o;
                 openCategory(category);
             });
@@ -206,7 +206,7 @@ public class HomeFrag extends d {
         }
 
         if (fourthAdapter == null) {
-            fourthAdapter = new ColorfyListAdapter(s(), sections.get(3).items, (ResultCallback) o -> {
+            fourthAdapter = new ColorfyListAdapter(getActivity(), sections.get(3).items, (ResultCallback) o -> {
                 Category category = (Category) o;
                 openCategory(category);
             });
@@ -223,7 +223,7 @@ public class HomeFrag extends d {
         }
 
         if (fifthAdapter == null) {
-            fifthAdapter = new ColorfyListAdapter(s(), sections.get(4).items, (ResultCallback) o -> {
+            fifthAdapter = new ColorfyListAdapter(getActivity(), sections.get(4).items, (ResultCallback) o -> {
                 Category category = (Category) o;
                 openCategory(category);
             });
@@ -240,7 +240,7 @@ public class HomeFrag extends d {
         }
 
         if (sixthAdapter == null) {
-            sixthAdapter = new ColorfyListAdapter(s(), sections.get(5).items, (ResultCallback) o -> {
+            sixthAdapter = new ColorfyListAdapter(getActivity(), sections.get(5).items, (ResultCallback) o -> {
                 Category category = (Category) o;
                 openCategory(category);
             });
@@ -289,14 +289,14 @@ public class HomeFrag extends d {
             category.item.svgFile = new CategoryRef(category.id);
         }
 
-        ((BaseActivity) s()).showAnimatedFragment(ColorfyFrag.class.getName(), m(), ColorfyFrag.newInstance(category));
+        ((BaseActivity) getActivity()).showAnimatedFragment(ColorfyFrag.class.getName(), getTag(), ColorfyFrag.newInstance(category));
     }
 
     @Override
-    public void k() {
+    public void onDestroyView() {
         // Releases the views, which the fragment on the back stack would otherwise keep.
         unbinder.unbind();
-        super.k();
+        super.onDestroyView();
     }
 
     /**
@@ -306,8 +306,8 @@ public class HomeFrag extends d {
     void onClick(View v) {
         int vId = v.getId();
         if (vId == R.id.privacy) {
-            ((BaseActivity) s()).openSubActivity(WebviewFrag.class.getName(),
-                    WebviewFrag.createArgs(a(R.string.privacyPolicyUrl)));
+            ((BaseActivity) getActivity()).openSubActivity(WebviewFrag.class.getName(),
+                    WebviewFrag.createArgs(getString(R.string.privacyPolicyUrl)));
         }
     }
 }

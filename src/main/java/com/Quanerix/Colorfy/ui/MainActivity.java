@@ -38,10 +38,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Looks up HomeFrag by the class-name tag used in onCreate. When it is found and B()
+        // Looks up HomeFrag by the class-name tag used in onCreate. When it is found and isVisible()
         // returns true, back goes to the exit flow instead of the default.
         HomeFrag fraq = (HomeFrag) getSupportFragmentManager().findFragmentByTag(HomeFrag.class.getName());
-        if (fraq != null && fraq.B()) {
+        if (fraq != null && fraq.isVisible()) {
             fraq.launchExit();
         } else {
             super.onBackPressed();
