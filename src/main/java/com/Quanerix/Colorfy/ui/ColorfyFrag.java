@@ -58,7 +58,7 @@ import java.util.List;
  * it back under that key.
  */
 public class ColorfyFrag extends Fragment {
-    public static Bundle newInstance(Category category) {
+    public static Bundle createArgs(Category category) {
         Bundle args = new Bundle();
         args.putParcelable("svg", category);
         return args;
@@ -84,7 +84,7 @@ public class ColorfyFrag extends Fragment {
     @BindView(R.id.rotateView3)
     View rotateView3;
 
-    private ShareUtils appSettings;
+    private ShareUtils appHelper;
     private MainColorsListAdapter mainColorsAdapter;
     private InfiniteScrollAdapter infiniteAdapter;
     private ColorsListAdapter colorsAdapter;
@@ -161,7 +161,7 @@ public class ColorfyFrag extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        appSettings = ShareUtils.getInstance();
+        appHelper = ShareUtils.getInstance();
         fileStorage = MediaFileHelper.getInstance();
         database = SvgRepository.getInstance();
 

@@ -141,7 +141,7 @@ public class HomeFrag extends Fragment {
                 .build();
 
         // Plays the AnimationController effect on whichever item becomes current in any carousel.
-        DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder> scrollHandler = (holderView, positon) -> AnimationController.getInstance().play(holderView.itemView, null);
+        DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder> scrollHandler = (holderView, position) -> AnimationController.getInstance().play(holderView.itemView, null);
 
         setupScrollView(rvFirst, 150, myTransformer, scrollHandler);
         setupScrollView(rvSecond, 150, myTransformer, scrollHandler);
@@ -289,7 +289,7 @@ public class HomeFrag extends Fragment {
             category.item.svgFile = new CategoryRef(category.id);
         }
 
-        ((BaseActivity) getActivity()).showAnimatedFragment(ColorfyFrag.class.getName(), getTag(), ColorfyFrag.newInstance(category));
+        ((BaseActivity) getActivity()).showAnimatedFragment(ColorfyFrag.class.getName(), getTag(), ColorfyFrag.createArgs(category));
     }
 
     @Override

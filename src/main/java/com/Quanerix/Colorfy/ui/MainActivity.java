@@ -24,7 +24,7 @@ public class MainActivity extends BaseActivity {
     RelativeLayout adContainerView;
     AdView adView;
 
-    private MediaFileHelper appSettings;
+    private MediaFileHelper fileStorage;
     private ShareUtils appHelper;
 
     /**
@@ -40,9 +40,9 @@ public class MainActivity extends BaseActivity {
     public void onBackPressed() {
         // Looks up HomeFrag by the class-name tag used in onCreate. When it is found and isVisible()
         // returns true, back goes to the exit flow instead of the default.
-        HomeFrag fraq = (HomeFrag) getSupportFragmentManager().findFragmentByTag(HomeFrag.class.getName());
-        if (fraq != null && fraq.isVisible()) {
-            fraq.launchExit();
+        HomeFrag homeFrag = (HomeFrag) getSupportFragmentManager().findFragmentByTag(HomeFrag.class.getName());
+        if (homeFrag != null && homeFrag.isVisible()) {
+            homeFrag.launchExit();
         } else {
             super.onBackPressed();
         }
@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity {
         getSupportActionBar().hide();
 
         appHelper             = ShareUtils.getInstance();
-        appSettings           = MediaFileHelper.getInstance();
+        fileStorage           = MediaFileHelper.getInstance();
         // The AdView is created in code. Its unit ID is set before it is added to the container
         // and loaded.
         adView                = new AdView(this);
