@@ -1,7 +1,6 @@
 package com.Quanerix.Colorfy.database;
 
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 
@@ -33,7 +32,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         if (AppDatabase_Impl.this.mCallbacks != null) {
           final int _size = AppDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
+            AppDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -65,7 +64,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         if (AppDatabase_Impl.this.mCallbacks != null) {
           final int _size = AppDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
+            AppDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
@@ -75,7 +74,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         if (AppDatabase_Impl.this.mCallbacks != null) {
           final int _size = AppDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
+            AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }

@@ -24,7 +24,7 @@ public class SvgRepository {
     private SvgRepository() {
         // Builds the database named "app_db" from the application instance, so ColorfyApp.instance
         // must be set before first use.
-        database = (AppDatabase) Room.databaseBuilder(ColorfyApp.instance, AppDatabase.class, "app_db").build();
+        database = Room.databaseBuilder(ColorfyApp.instance, AppDatabase.class, "app_db").build();
         svgDao = database.getSvgDao();
     }
 

@@ -413,7 +413,7 @@ public class ColorfyFrag extends Fragment {
                 .setCancelText(getString(R.string.keep))
                 .setConfirmText(getString(R.string.discard))
                 .showCancelButton(true)
-                .setCancelClickListener((SweetAlertDialog.OnSweetClickListener) null)
+                .setCancelClickListener(null)
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {

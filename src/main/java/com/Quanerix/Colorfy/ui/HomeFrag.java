@@ -25,7 +25,6 @@ import com.Quanerix.Colorfy.model.CategoryRef;
 import com.Quanerix.Colorfy.model.PresetCategory;
 import com.Quanerix.Colorfy.model.PresetManager;
 import com.Quanerix.Colorfy.utils.AnimationController;
-import com.Quanerix.Colorfy.utils.ResultCallback;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
 import com.yarolegovich.discretescrollview.transform.Pivot;
@@ -153,7 +152,7 @@ public class HomeFrag extends Fragment {
         // Adapters are built only when null. If onViewCreated runs again on the same fragment
         // instance, the new views reuse the existing adapters and callbacks.
         if (firstAdapter == null) {
-            firstAdapter = new ColorfyListAdapter(getActivity(), sections.get(0).items, (ResultCallback) o -> {
+            firstAdapter = new ColorfyListAdapter(getActivity(), sections.get(0).items, o -> {
                 Category category = (Category) o;
                 openCategory(category);
             });
@@ -172,7 +171,7 @@ public class HomeFrag extends Fragment {
         }
 
         if (secondAdapter == null) {
-            secondAdapter = new ColorfyListAdapter(getActivity(), sections.get(1).items, (ResultCallback) o -> {
+            secondAdapter = new ColorfyListAdapter(getActivity(), sections.get(1).items, o -> {
                 Category category = (Category) o;
                 openCategory(category);
             });
@@ -189,7 +188,7 @@ public class HomeFrag extends Fragment {
         }
 
         if (thirdAdapter == null) {
-            thirdAdapter = new ColorfyListAdapter(getActivity(), sections.get(2).items, (ResultCallback) o -> {
+            thirdAdapter = new ColorfyListAdapter(getActivity(), sections.get(2).items, o -> {
                 Category category = (Category) o;
                 openCategory(category);
             });
@@ -206,7 +205,7 @@ public class HomeFrag extends Fragment {
         }
 
         if (fourthAdapter == null) {
-            fourthAdapter = new ColorfyListAdapter(getActivity(), sections.get(3).items, (ResultCallback) o -> {
+            fourthAdapter = new ColorfyListAdapter(getActivity(), sections.get(3).items, o -> {
                 Category category = (Category) o;
                 openCategory(category);
             });
@@ -223,7 +222,7 @@ public class HomeFrag extends Fragment {
         }
 
         if (fifthAdapter == null) {
-            fifthAdapter = new ColorfyListAdapter(getActivity(), sections.get(4).items, (ResultCallback) o -> {
+            fifthAdapter = new ColorfyListAdapter(getActivity(), sections.get(4).items, o -> {
                 Category category = (Category) o;
                 openCategory(category);
             });
@@ -240,7 +239,7 @@ public class HomeFrag extends Fragment {
         }
 
         if (sixthAdapter == null) {
-            sixthAdapter = new ColorfyListAdapter(getActivity(), sections.get(5).items, (ResultCallback) o -> {
+            sixthAdapter = new ColorfyListAdapter(getActivity(), sections.get(5).items, o -> {
                 Category category = (Category) o;
                 openCategory(category);
             });
@@ -261,7 +260,7 @@ public class HomeFrag extends Fragment {
 
         // The callback replaces items with the loaded list. A tap that arrives before it runs does
         // nothing.
-        database.loadAllSvgFiles((ResultCallback) o -> {
+        database.loadAllSvgFiles(o -> {
             items = (List<CategoryItem>) o;
         });
 

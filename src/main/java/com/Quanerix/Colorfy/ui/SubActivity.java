@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.Quanerix.Colorfy.R;
 import com.Quanerix.Colorfy.base.BaseActivity;
 import com.Quanerix.Colorfy.utils.ShareUtils;
@@ -30,7 +28,7 @@ public class SubActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().hide();
 
         adContainerView = findViewById(R.id.adContainerView);
