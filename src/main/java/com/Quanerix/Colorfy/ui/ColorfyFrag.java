@@ -435,7 +435,7 @@ public class ColorfyFrag extends Fragment {
                 public void onGlobalLayout() {
                     // The removal method was renamed in API 16; the old name is used on earlier
                     // versions.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -567,7 +567,7 @@ public class ColorfyFrag extends Fragment {
             public void run() {
                 // The canvas is cleared first so every path is redrawn with its original fill and
                 // no shader.
-                canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 for (VectorShape.VectorPath path: paths) {
                     path.paint.setColor(path.getFillColor());
                     path.paint.setShader(null);
