@@ -18,8 +18,6 @@ public class PresetCategory implements Serializable {
 
         // Copies the list, so the caller may clear and reuse its own list afterwards, as
         // PresetManager does.
-        ArrayList<Category> temp = new ArrayList<>();
-        temp.addAll(items);
-        this.items = temp;
+        this.items = new ArrayList<>(items);
     }
 }

@@ -24,6 +24,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -180,7 +181,7 @@ public class ColorfyFrag extends Fragment {
         // Palette resources are resolved to ARGB values once. The carousel and the shade grid
         // index this array directly.
         for (int i = 0; i < colorResIds.length; i++) {
-            colorValues[i] = androidx.core.content.ContextCompat.getColor(getActivity(), colorResIds[i]);
+            colorValues[i] = ContextCompat.getColor(getActivity(), colorResIds[i]);
         }
     }
 

@@ -152,10 +152,7 @@ public class HomeFrag extends Fragment {
         // Adapters are built only when null. If onViewCreated runs again on the same fragment
         // instance, the new views reuse the existing adapters and callbacks.
         if (firstAdapter == null) {
-            firstAdapter = new ColorfyListAdapter(getActivity(), sections.get(0).items, o -> {
-                Category category = (Category) o;
-                openCategory(category);
-            });
+            firstAdapter = new ColorfyListAdapter(getActivity(), sections.get(0).items, o -> openCategory((Category) o));
         }
 
         // The wrapper is also created once and reuses firstAdapter. InfiniteScrollAdapter makes
@@ -171,10 +168,7 @@ public class HomeFrag extends Fragment {
         }
 
         if (secondAdapter == null) {
-            secondAdapter = new ColorfyListAdapter(getActivity(), sections.get(1).items, o -> {
-                Category category = (Category) o;
-                openCategory(category);
-            });
+            secondAdapter = new ColorfyListAdapter(getActivity(), sections.get(1).items, o -> openCategory((Category) o));
         }
 
         if (secondScrollAdapter == null) {
@@ -188,10 +182,7 @@ public class HomeFrag extends Fragment {
         }
 
         if (thirdAdapter == null) {
-            thirdAdapter = new ColorfyListAdapter(getActivity(), sections.get(2).items, o -> {
-                Category category = (Category) o;
-                openCategory(category);
-            });
+            thirdAdapter = new ColorfyListAdapter(getActivity(), sections.get(2).items, o -> openCategory((Category) o));
         }
 
         if (thirdScrollAdapter == null) {
@@ -205,10 +196,7 @@ public class HomeFrag extends Fragment {
         }
 
         if (fourthAdapter == null) {
-            fourthAdapter = new ColorfyListAdapter(getActivity(), sections.get(3).items, o -> {
-                Category category = (Category) o;
-                openCategory(category);
-            });
+            fourthAdapter = new ColorfyListAdapter(getActivity(), sections.get(3).items, o -> openCategory((Category) o));
         }
 
         if (fourthScrollAdapter == null) {
@@ -222,10 +210,7 @@ public class HomeFrag extends Fragment {
         }
 
         if (fifthAdapter == null) {
-            fifthAdapter = new ColorfyListAdapter(getActivity(), sections.get(4).items, o -> {
-                Category category = (Category) o;
-                openCategory(category);
-            });
+            fifthAdapter = new ColorfyListAdapter(getActivity(), sections.get(4).items, o -> openCategory((Category) o));
         }
 
         if (fifthScrollAdapter == null) {
@@ -239,10 +224,7 @@ public class HomeFrag extends Fragment {
         }
 
         if (sixthAdapter == null) {
-            sixthAdapter = new ColorfyListAdapter(getActivity(), sections.get(5).items, o -> {
-                Category category = (Category) o;
-                openCategory(category);
-            });
+            sixthAdapter = new ColorfyListAdapter(getActivity(), sections.get(5).items, o -> openCategory((Category) o));
         }
 
         if (sixthScrollAdapter == null) {

@@ -83,7 +83,7 @@ public class VectorShape extends Shape {
                             } else if (localName.equals("path")) {
                                 // The pre-increment gives the first path id 1, then 2, 3 and so on
                                 // in document order.
-                                VectorShape.this.paths.add(new VectorPath(++VectorShape.this.pathCount,
+                                paths.add(new VectorPath(++pathCount,
                                         attributes.getValue("pathData"),
                                         attributes.getValue("fillColor"),
                                         attributes.getValue("name")
