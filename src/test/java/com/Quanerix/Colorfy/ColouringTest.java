@@ -41,7 +41,7 @@ import java.util.stream.IntStream;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
- * Jobs 3 to 10: the colouring screen, driven from MainActivity.
+ * The colouring screen, driven from MainActivity.
  */
 public class ColouringTest extends AppTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 11 to 14: the done screen, sharing, the privacy page and the exit screen.
+ * The done screen, sharing, the privacy page and the exit screen.
  */
 public class DoneTest extends AppTest {
 

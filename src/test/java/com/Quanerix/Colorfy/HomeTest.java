@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.util.stream.IntStream;
 
 /**
- * Jobs 1 and 2: the start and the home screen's carousels.
+ * The start and the home screen's carousels.
  */
 public class HomeTest extends AppTest {
 

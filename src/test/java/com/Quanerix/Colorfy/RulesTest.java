@@ -36,8 +36,8 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * The rules the jobs rest on: storage numbering and loading, the vector reader, the picture's fit,
- * the file paths and the network check.
+ * The rules the screens rest on: storage numbering and loading, the vector reader, the picture's
+ * fit, the file paths and the network check.
  */
 public class RulesTest extends AppTest {
 
