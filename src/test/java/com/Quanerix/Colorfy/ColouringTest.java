@@ -284,6 +284,7 @@ public class ColouringTest extends AppTest {
         activity.findViewById(R.id.ivReset).performClick();
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         waitUntil(() -> region(2).color == WHITE);
+        idle(1000);
         activity.findViewById(R.id.ivBack).performClick();
         idle(100);
         assertTrue(onScreen(activity) instanceof HomeFrag);
